@@ -1,0 +1,108 @@
+package com.zensarex.myschool;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class AchievmentDownloadText extends BaseActivity {
+    WebView webView = null;
+    Bitmap bmp = null;
+    String txt;
+    Globals globals;
+    TextView downloadtxt, header_tv;
+    ImageView iv;
+
+    @SuppressLint("NewApi")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.downloadtest);
+
+        Bundle extras = getIntent().getExtras();
+        globals = (Globals) getApplicationContext();
+        webView = (WebView) findViewById(R.id.webViewSylbus);
+
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+
+        iv = (ImageView) findViewById(R.id.backarrow);
+        header_tv = (TextView) findViewById(R.id.header_tv);
+
+
+        String msg = (String) extras.getSerializable("msg");
+
+        header_tv.setText(msg);
+
+        String cntid = (String) extras.getSerializable("cntid");
+        System.out.println("cntid ::: " + cntid);
+        String data = (String) extras.getSerializable("text");
+
+        System.out.println("data ::: " + data);
+
+        if (cntid.equals("2")) {
+            if (metrics.density == 1.5) {
+                webView.loadData("<html><body style='background-color:#543b20;"
+                        +
+
+                        "align:justify;"
+                        +
+
+                        "color:#ffffff;"
+                        + "width:97%;" + "height:350"
+
+                        + "'>" + data
+                        + "</body></html>", "text/html", "utf-8");
+
+                webView.setBackgroundColor(Color.parseColor("#543b20"));
+
+                webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+
+
+            } else if (metrics.density == 1.0) {
+                webView.loadData("<html><body style='background-color:#543b20;font-size:22px;"
+                        +
+
+                        "align:justify;"
+                        + "color:#ffffff;"
+                        + "width:97%;" + "height:350"
+
+                        + "'>" + data
+                        + "</body></html>", "text/html", "utf-8");
+            } else if (metrics.density == 2.0) {
+                webView.loadData("<html><body style='background-color:#543b20;"
+                        +
+
+                        "align:justify;"
+                        + "color:#ffffff;"
+                        + "width:97%;" + "height:350"
+
+                        + "'>" + data
+                        + "</body></html>", "text/html", "utf-8");
+            }
+
+        }
+
+        iv.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+
+                TabGroupActivity back = (TabGroupActivity) AchievmentDownloadText.this.getParent();
+                back.backPressed();
+
+
+            }
+        });
+
+
+    }
+
+}

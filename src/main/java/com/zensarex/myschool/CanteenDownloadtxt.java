@@ -1,0 +1,67 @@
+package com.zensarex.myschool;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class CanteenDownloadtxt extends BaseActivity {
+	ImageView iv;
+	TextView downloadtxt,header_tv;
+	String txt;
+	Globals globals;
+	 WebView webView = null;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.downloadtest);
+		    Bundle extras = getIntent().getExtras();
+		   globals = (Globals)getApplicationContext();
+		    webView = (WebView) findViewById(R.id.webViewSylbus);
+		    DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+			 System.out.println("metrics ::: "+metrics.densityDpi);
+			 System.out.println("metrics ::: "+metrics.density);
+		    
+			iv = (ImageView)findViewById(R.id.backarrow);
+			header_tv = (TextView)findViewById(R.id.header_tv);
+			String title = (String) extras.getSerializable("title");
+			header_tv.setText(title);
+           String data = (String) extras.getSerializable("text");
+           System.out.println("data ::: "+data);
+		   if (metrics.density == 1.5){
+			   System.out.println("mobile ::: "+metrics.density);
+			   webView.loadData("<html><body style='background-color:#543b20;padding:0px;height:86%;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8");
+			   webView.setBackgroundColor(Color.parseColor("#543b20"));
+			   webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+			   
+		   } else if (metrics.density == 1.0){
+			   webView.loadData("<html><body style='background-color:#543b20;height:86%;font-size:22px;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8");
+			  
+		} else if (metrics.density == 2.0){
+		   
+		   webView.loadData("<html><body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8");
+		
+		   }else {
+			   webView.loadData("<html><body style='background-color:#543b20;padding:0px;height:86%;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8");
+
+		   }
+			
+		   
+		    iv.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					TabGroupActivity parentActivity = ((TabGroupActivity) CanteenDownloadtxt.this.getParent());
+			         parentActivity.backPressed();
+				}
+			});
+	   
+}
+
+@Override
+public void onBackPressed() {
+}
+}

@@ -1,0 +1,10 @@
+package com.zensarex.myschool;
+
+/**
+ * Holds the app's C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.zensarex.myschool.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,5 @@
+package com.zensarex.myschool;
+
+public class ResultProfile {
+
+}

@@ -1,0 +1,77 @@
+package com.zensarex.myschool.teacher;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zensarex.myschool.R;
+import com.zensarex.myschool.db.SyllabusClassDetails;
+
+import java.util.List;
+
+/**
+ * The list is kept here and not given to super, so the base adapter holds no items; every count
+ * and row comes from this list.
+ */
+public class SyllabusClassAdapter extends ArrayAdapter<String>
+{
+	Context context;
+	private final List<SyllabusClassDetails> values;
+
+	
+	public SyllabusClassAdapter(Context context, int resource,List<SyllabusClassDetails> classnames) {
+		super(context, resource);
+		this.context = context;
+		this.values = classnames;
+
+	}
+
+	
+	@Override
+	public int getCount() {
+		return values.size();
+	}
+
+	
+	@Override
+	public String getItem(int position) {
+				// Always null; callers must read the SyllabusClassDetails from their own list by
+				// position.
+				return null;
+	}
+
+	
+	@Override
+	public long getItemId(int position) {
+				// Every row reports id 0, so the id passed to click listeners cannot tell rows
+				// apart.
+				return 0;
+	}
+
+	
+	@Override
+	public int getItemViewType(int position) {
+		return 0;
+	}
+
+	
+	@SuppressLint("NewApi")
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN) @Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A new row is inflated on every call and convertView is never reused.
+		View v = LayoutInflater.from(context).inflate(R.layout.sylbuslist, null);
+		TextView tv1 = (TextView) v.findViewById(R.id.seventtitle);
+		ImageView iv1 = (ImageView) v.findViewById(R.id.srightImage);
+		SyllabusClassDetails pd = values.get(position);
+		tv1.setText(pd.getSchool_classes_class_name());
+		
+		return v;
+	}
+}
