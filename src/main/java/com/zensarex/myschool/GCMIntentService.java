@@ -101,16 +101,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PendingIntent intent = PendingIntent.getActivity(context, 0,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification
-				.setLatestEventInfo(context, title, message, intent);
+		notification.contentIntent = intent;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),R.layout.custom_notification_layout);
 		contentView.setImageViewResource(R.id.image, R.drawable.ic_launcher );
 		contentView.setTextViewText(R.id.notification_title, "SchoolApp");
 		contentView.setTextViewText(R.id.text, message);
-		// The custom layout replaces the content set by setLatestEventInfo, which still supplies
-		// the tap intent.
+		// The custom layout shows the title and message; contentIntent supplies the tap intent.
 		notification.contentView = contentView;
 		notification.defaults |= Notification.DEFAULT_LIGHTS;
 		notification.defaults |= Notification.DEFAULT_SOUND;

@@ -40,10 +40,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	@SuppressLint("SdCardPath")
 	private DataBaseHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		// Fixed path to the package's databases directory. It must match where SQLiteOpenHelper
-		// places DATABASE_NAME for this package, or checkDataBase and the copy would look at a
-		// different file from the one getWritableDatabase creates.
-		DB_PATH = "/data/data/com.zensarex.myschool/databases/";
+		// The directory where SQLiteOpenHelper itself places DATABASE_NAME, so checkDataBase, the
+		// copy and openDataBase reach the same file as getReadableDatabase on any device or host.
+		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		this.context = context;
 	}
 
@@ -92,10 +91,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		boolean databaseExist = checkDataBase();
 
 		if (!databaseExist) {
-			// Opening a writable database first makes the platform create the app's databases
-			// directory and an empty file at this path. The copy below needs that directory to
-			// exist, and it then overwrites the empty file with the bundled asset.
-			this.getWritableDatabase();
+			// The copy below needs the databases directory to exist. The helper's database is not
+			// opened before the copy, so no empty file or journal of it is left to overlay the asset.
+			new File(DB_PATH).mkdirs();
 			copyDataBase();
 		}
 	}
@@ -108,9 +106,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private void copyDataBase() throws IOException {
 		// Open your local db as the input stream
 		InputStream myInput = context.getAssets().open(DATABASE_NAME);
-		// Path to the just created empty db
+		// Path of the helper's database file, not yet created
 		String outFileName = DB_PATH + DATABASE_NAME;
-		// Open the empty db as the output stream
+		// Open that file as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
 		// transfer bytes from the inputfile to the outputfile
 		byte[] buffer = new byte[1024];

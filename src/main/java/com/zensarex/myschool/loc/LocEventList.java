@@ -20,7 +20,6 @@ import com.zensarex.myschool.GalleryEventAdapter;
 import com.zensarex.myschool.GalleryRowItem;
 import com.zensarex.myschool.Globals;
 import com.zensarex.myschool.MainActivity;
-import com.zensarex.myschool.PieChartBuilder;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.TabGroupActivity;
 import com.zensarex.myschool.db.DataBaseHelper;
@@ -265,7 +264,7 @@ public class LocEventList extends BaseActivity {
                     EventRowItem rowdata = rowItems.get(position);
                     // Opinion polls open the chart view, other events the details screen
                     if (LocEventList.this.id == 0){
-                        Intent i = new Intent(getParent(), PieChartBuilder.class);
+                        Intent i = new Intent(getParent(), LocPieChartBuilder.class);
                         // The row item is put into the intent as an extra, so EventRowItem must be
                         // Serializable or Parcelable.
                         i.putExtra("eventData", rowdata);

@@ -20,7 +20,7 @@ import com.zensarex.myschool.GalleryEventAdapter;
 import com.zensarex.myschool.GalleryRowItem;
 import com.zensarex.myschool.Globals;
 import com.zensarex.myschool.MainActivity;
-import com.zensarex.myschool.PieChartBuilder;
+import com.zensarex.myschool.loc.LocPieChartBuilder;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.TabGroupActivity;
 import com.zensarex.myschool.db.DataBaseHelper;
@@ -273,7 +273,7 @@ public class TeacherEventList extends BaseActivity {
                 // Opinion polls (id 0) open a pie chart of the results; every other category opens
                 // the generic detail screen with its type.
                 if(TeacherEventList.this.id==0){
-                	Intent i = new Intent(getParent(), PieChartBuilder.class);
+                	Intent i = new Intent(getParent(), LocPieChartBuilder.class);
                     // Passing rowdata as an extra requires EventRowItem to be Serializable or
                     // Parcelable.
                     i.putExtra("eventData", rowdata);

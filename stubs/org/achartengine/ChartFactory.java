@@ -1,0 +1,19 @@
+// Stand-in for achartengine's ChartFactory (org.achartengine), which no registry here serves. The
+// app only asks it for a pie chart view.
+package org.achartengine;
+
+import android.content.Context;
+
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+
+public class ChartFactory {
+
+	private ChartFactory() {
+	}
+
+	public static final GraphicalView getPieChartView(Context context, CategorySeries dataset,
+			DefaultRenderer renderer) {
+		return new GraphicalView(context, dataset, renderer);
+	}
+}
