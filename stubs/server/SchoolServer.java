@@ -8,7 +8,11 @@
  * {"<table>": [{"<column>": value, ...}, ...], ...}, with the table and column names of the app's
  * database (src/main/schema/drsschoolwithdata.sql). The app sends every call as a POST with its
  * parameters in the query string and no body; the call is chosen by the last path segment, in
- * any case.
+ * any case. Two path prefixes come first: FILES_PATH serves the files under "files" next to the
+ * data file, and ADMIN_PATH holds the stand-in's own maintenance calls for the tests.
+ *
+ * Every row carries a modified_date (YYYY-MM-DD HH:MM:SS), the time the server last changed it;
+ * the master-data sync sends the rows changed since the date the app sends.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,25 +25,76 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class SchoolServer {
 
 	static final String FILES_URL = "http://files.example/school/app/webroot/myschool_files/";
 
+	/** Path prefix of the files (FILES_URL and DataBaseHelper.getFilesPath). */
+	static final String FILES_PATH = "/school/app/webroot/myschool_files/";
+
+	/** Path prefix of the test hooks: the store changed as the school's staff would change it. */
+	static final String ADMIN_PATH = "/admin/";
+
+	/**
+	 * Tables of the store that only the server keeps: getUpdatedMasterData never sends them (the
+	 * app's database has no such table, and an unknown table in the sync is an uncaught
+	 * SQLiteException there). Every other top-level key of the data file is a table of the app's
+	 * database and is sent.
+	 */
+	static final Set<String> SERVER_ONLY = Set.of("route_stops", "live_tracks", "devices", "feedbacks_sent");
+
+	/** Columns the sync never sends. */
+	static final Set<String> NOT_SENT = Set.of("password");
+
+	static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+
+	static String dataFile;
+
 	/** table name -> rows; each row maps column name -> value, as read from the data file. */
 	static Map<String, Object> store;
 
+	/**
+	 * When each row of the store was created (by identity): a loaded row's modified_date, or the
+	 * time it was added at run time. Kept here only, never sent.
+	 */
+	static Map<Map<String, Object>, String> created;
+
+	/** Rows deleted from the store, oldest first: what the sync sends as deletedrecords. */
+	static List<Deletion> deletions = new ArrayList<Deletion>();
+
+	/** The latest syncdate handed out, and the latest time stamped on a row (see stamp()). */
+	static String lastSyncDate = "";
+	static String lastStamp = "";
+
+	static class Deletion {
+		final int n;
+		final String table;
+		final String record;
+		final String locationId;
+		final String date;
+
+		Deletion(int n, String table, String record, String locationId, String date) {
+			this.n = n;
+			this.table = table;
+			this.record = record;
+			this.locationId = locationId;
+			this.date = date;
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
-		String dataFile = args.length > 0 ? args[0] : "stubs/server/school.json";
-		Object data = Json.parse(Files.readString(Path.of(dataFile), StandardCharsets.UTF_8));
-		if (!(data instanceof Map))
-			throw new IllegalArgumentException(dataFile + ": expected an object of tables");
-		store = asMap(data);
+		dataFile = args.length > 0 ? args[0] : "stubs/server/school.json";
+		load();
 
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		// No executor is set, so requests are handled one at a time and the store needs no locks.
@@ -48,12 +103,39 @@ public class SchoolServer {
 		System.out.println("school server on http://127.0.0.1:80/ with " + dataFile);
 	}
 
+	/**
+	 * (Re)loads the store from the data file and forgets the deletions. A loaded row was created
+	 * at its modified_date; a row of a synced table without one gets the time of loading.
+	 */
+	static void load() throws IOException {
+		Object data = Json.parse(Files.readString(Path.of(dataFile), StandardCharsets.UTF_8));
+		if (!(data instanceof Map))
+			throw new IllegalArgumentException(dataFile + ": expected an object of tables");
+		store = asMap(data);
+		created = new IdentityHashMap<Map<String, Object>, String>();
+		deletions.clear();
+		String now = now();
+		for (String table : store.keySet()) {
+			for (Map<String, Object> row : rows(table)) {
+				if (!SERVER_ONLY.contains(table) && text(row.get("modified_date")).isEmpty())
+					row.put("modified_date", now);
+				created.put(row, text(row.get("modified_date")));
+			}
+		}
+	}
+
 	static void handle(HttpExchange exchange) throws IOException {
 		int status = 200;
 		Object answer;
+		String path = exchange.getRequestURI().getPath();
+		if (path.startsWith(FILES_PATH)) {
+			serveFile(exchange, path.substring(FILES_PATH.length()));
+			return;
+		}
 		try {
-			String path = exchange.getRequestURI().getPath();
 			String name = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
+			if (path.toLowerCase(Locale.ROOT).startsWith(ADMIN_PATH))
+				name = "admin/" + name;
 			Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
 			switch (name) {
 			case "login":
@@ -62,21 +144,95 @@ public class SchoolServer {
 			case "getrouteinfo":
 				answer = getRouteInfo(params);
 				break;
+			case "getupdatedmasterdata":
+				answer = getUpdatedMasterData(params);
+				break;
+			case "registerdevice":
+				answer = registerDevice(params);
+				break;
+			case "admin/reset":
+				answer = adminReset();
+				break;
+			case "admin/updaterow":
+				answer = adminUpdateRow(params);
+				break;
+			case "admin/deleterow":
+				answer = adminDeleteRow(params);
+				break;
+			case "admin/rows":
+				answer = success(rows(params.getOrDefault("table", "")));
+				break;
 			default:
 				status = 404;
 				answer = failure("unknown path");
 			}
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | IOException e) {
 			e.printStackTrace();
 			status = 500;
 			answer = failure(String.valueOf(e));
 		}
-		byte[] body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
 		System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(exchange, status, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+	}
+
+	static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(status, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
+		}
+	}
+
+	// ------------------------------------------------------------------ files
+
+	/**
+	 * GET or POST FILES_URL + relative path: the file "files/<relative path>" next to the data file,
+	 * with a content type from its extension. 404 when there is no such file; a path that leaves
+	 * that folder is refused.
+	 */
+	static void serveFile(HttpExchange exchange, String relative) throws IOException {
+		Path root = Path.of(dataFile).toAbsolutePath().getParent().resolve("files").normalize();
+		Path file = root.resolve(relative).normalize();
+		int status;
+		byte[] body;
+		String contentType = "application/json; charset=utf-8";
+		if (!file.startsWith(root)) {
+			status = 403;
+			body = Json.write(failure("path outside the files")).getBytes(StandardCharsets.UTF_8);
+		} else if (!Files.isRegularFile(file)) {
+			status = 404;
+			body = Json.write(failure("no such file")).getBytes(StandardCharsets.UTF_8);
+		} else {
+			status = 200;
+			body = Files.readAllBytes(file);
+			contentType = contentType(file.getFileName().toString());
+		}
+		System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
+		send(exchange, status, contentType, body);
+	}
+
+	static String contentType(String fileName) {
+		String extension = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+		switch (extension) {
+		case "pdf": return "application/pdf";
+		case "png": return "image/png";
+		case "jpg":
+		case "jpeg": return "image/jpeg";
+		case "gif": return "image/gif";
+		case "bmp": return "image/bmp";
+		case "webp": return "image/webp";
+		case "mp4": return "video/mp4";
+		case "3gp": return "video/3gpp";
+		case "mp3": return "audio/mpeg";
+		case "txt": return "text/plain; charset=utf-8";
+		case "htm":
+		case "html": return "text/html; charset=utf-8";
+		case "json": return "application/json; charset=utf-8";
+		case "doc": return "application/msword";
+		case "docx": return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+		case "xls": return "application/vnd.ms-excel";
+		case "xlsx": return "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+		default: return "application/octet-stream";
 		}
 	}
 
@@ -160,6 +316,237 @@ public class SchoolServer {
 		data.put("IS_FEE_MODULE_AVAILABLE", field(location, "is_fee_module_available"));
 		data.put("route_id", routeId);
 		return success(data);
+	}
+
+	/**
+	 * ?synceddate=YYYY-MM-DD HH:MM:SS&user_id=. The rows of the user's school changed after
+	 * synceddate, table by table (every table but SERVER_ONLY), as LocalDBUpdater applies them:
+	 * "newrecords" (created after synceddate) are inserted, "updaterecords" (created before,
+	 * changed after) are updated by id, "deletedrecords" (deleted after) are deleted by id. A row
+	 * whose location_id is another location than the user's is left out. "syncdate" is the date
+	 * the app sends next time.
+	 */
+	static Object getUpdatedMasterData(Map<String, String> params) {
+		Map<String, Object> user = find("users", "id", params.get("user_id"));
+		if (user == null)
+			return failure("Unknown user");
+		String locationId = text(user.get("location_id"));
+		String since = params.containsKey("synceddate") ? params.get("synceddate") : "";
+		// every row stamped so far is in this answer, so the date it gives covers them all
+		String syncDate = now();
+		if (syncDate.compareTo(lastStamp) < 0)
+			syncDate = lastStamp;
+		if (syncDate.compareTo(lastSyncDate) > 0)
+			lastSyncDate = syncDate;
+
+		Map<String, Object> syncdata = new LinkedHashMap<String, Object>();
+		for (String table : store.keySet()) {
+			if (SERVER_ONLY.contains(table) || !(store.get(table) instanceof List))
+				continue;
+			List<String> columns = columnsOf(table);
+			List<Object> newRecords = new ArrayList<Object>();
+			List<Object> updateRecords = new ArrayList<Object>();
+			List<Object> deletedRecords = new ArrayList<Object>();
+			for (Map<String, Object> row : rows(table)) {
+				if (otherLocation(row.get("location_id"), locationId)
+						|| text(row.get("modified_date")).compareTo(since) <= 0)
+					continue;
+				Map<String, Object> record = new LinkedHashMap<String, Object>();
+				for (String column : columns)
+					record.put(column, text(row.get(column)));
+				String createdDate = created.containsKey(row) ? created.get(row) : text(row.get("modified_date"));
+				if (createdDate.compareTo(since) > 0)
+					newRecords.add(record);
+				else
+					updateRecords.add(record);
+			}
+			for (Deletion deletion : deletions) {
+				if (!deletion.table.equals(table) || deletion.date.compareTo(since) <= 0
+						|| otherLocation(deletion.locationId, locationId))
+					continue;
+				Map<String, Object> record = new LinkedHashMap<String, Object>();
+				record.put("id", String.valueOf(deletion.n));
+				record.put("table", deletion.table);
+				record.put("record", deletion.record);
+				deletedRecords.add(record);
+			}
+			Map<String, Object> changes = new LinkedHashMap<String, Object>();
+			changes.put("newrecords", newRecords);
+			changes.put("updaterecords", updateRecords);
+			changes.put("deletedrecords", deletedRecords);
+			syncdata.put(table, changes);
+		}
+
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("syncdate", syncDate);
+		data.put("syncdata", syncdata);
+		return success(data);
+	}
+
+	/** A location_id that names a location, and not this one. */
+	static boolean otherLocation(Object rowLocationId, String locationId) {
+		String value = text(rowLocationId);
+		return !value.isEmpty() && !value.equals(locationId);
+	}
+
+	/**
+	 * The columns the sync sends for a table: "id" first, then every other column any row of the
+	 * table has, in the order first seen, without NOT_SENT. The app takes the column list of a
+	 * table's records from the first record, so every record carries all of them.
+	 */
+	static List<String> columnsOf(String table) {
+		List<String> columns = new ArrayList<String>();
+		columns.add("id");
+		for (Map<String, Object> row : rows(table))
+			for (String column : row.keySet())
+				if (!columns.contains(column) && !NOT_SENT.contains(column))
+					columns.add(column);
+		return columns;
+	}
+
+	// ------------------------------------------------------------------ test hooks (ADMIN_PATH)
+
+	/** POST /admin/reset: the store as the data file has it, with no deletions. */
+	static Object adminReset() throws IOException {
+		load();
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("tables", store.size());
+		return success(data);
+	}
+
+	/** POST /admin/updateRow?table=&id=&column=&value=: one column of one row, stamped now. */
+	static Object adminUpdateRow(Map<String, String> params) {
+		String table = params.get("table");
+		String column = params.get("column");
+		if (table == null || column == null || params.get("value") == null)
+			return failure("table, id, column and value are needed");
+		Map<String, Object> row = find(table, "id", params.get("id"));
+		if (row == null)
+			return failure("No such row");
+		if (column.equals("id") || !columnsOf(table).contains(column) && !row.containsKey(column))
+			return failure("No such column");
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		values.put(column, params.get("value"));
+		return success(sent(updateRow(table, row, values)));
+	}
+
+	/** POST /admin/deleteRow?table=&id=: the row removed, and logged as deleted now. */
+	static Object adminDeleteRow(Map<String, String> params) {
+		String table = params.get("table");
+		String id = params.get("id");
+		if (table == null || id == null || !deleteRow(table, id))
+			return failure("No such row");
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("table", table);
+		data.put("id", id);
+		return success(data);
+	}
+
+	/** A row as an answer shows it: without NOT_SENT. */
+	static Map<String, Object> sent(Map<String, Object> row) {
+		Map<String, Object> copy = new LinkedHashMap<String, Object>(row);
+		copy.keySet().removeAll(NOT_SENT);
+		return copy;
+	}
+
+	/**
+	 * ?user_id=&deviceid=&device_type=&registration_key=. Keeps the push registration of a user's
+	 * device in the server-only table "devices": one row per user and device.
+	 */
+	static Object registerDevice(Map<String, String> params) {
+		String userId = params.getOrDefault("user_id", "");
+		if (find("users", "id", userId) == null)
+			return failure("Unknown user");
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		values.put("user_id", userId);
+		values.put("deviceid", params.getOrDefault("deviceid", ""));
+		values.put("device_type", params.getOrDefault("device_type", ""));
+		values.put("registration_key", params.getOrDefault("registration_key", ""));
+		for (Map<String, Object> row : rows("devices"))
+			if (userId.equals(text(row.get("user_id"))) && values.get("deviceid").equals(text(row.get("deviceid"))))
+				return success(updateRow("devices", row, values));
+		return success(insertRow("devices", values));
+	}
+
+	// ------------------------------------------------------------------ store changes
+
+	/**
+	 * Adds a row to a table (made if missing), created and modified now; the sync sends it as a
+	 * new record. Without an "id" it gets the next one, never one a deleted row had. Returns the
+	 * stored row, "id" first.
+	 */
+	static Map<String, Object> insertRow(String table, Map<String, Object> values) {
+		if (!(store.get(table) instanceof List))
+			store.put(table, new ArrayList<Object>());
+		@SuppressWarnings("unchecked")
+		List<Object> list = (List<Object>) store.get(table);
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		row.put("id", values.containsKey("id") ? text(values.get("id")) : String.valueOf(nextId(table)));
+		for (Map.Entry<String, Object> entry : values.entrySet())
+			if (!entry.getKey().equals("id"))
+				row.put(entry.getKey(), entry.getValue());
+		String now = stamp();
+		row.put("modified_date", now);
+		created.put(row, now);
+		list.add(row);
+		return row;
+	}
+
+	/** Sets these columns of a stored row and stamps its modified_date now; returns the row. */
+	static Map<String, Object> updateRow(String table, Map<String, Object> row, Map<String, Object> values) {
+		row.putAll(values);
+		row.put("modified_date", stamp());
+		return row;
+	}
+
+	/** Removes the row with this id from the table and logs the deletion now; false if none. */
+	static boolean deleteRow(String table, String id) {
+		Map<String, Object> row = find(table, "id", id);
+		if (row == null)
+			return false;
+		((List<?>) store.get(table)).remove(row);
+		created.remove(row);
+		deletions.add(new Deletion(deletions.size() + 1, table, id, text(row.get("location_id")), stamp()));
+		return true;
+	}
+
+	/** One more than the highest id the table has or had. */
+	static long nextId(String table) {
+		long max = 0;
+		for (Map<String, Object> row : rows(table))
+			max = Math.max(max, number(row.get("id")));
+		for (Deletion deletion : deletions)
+			if (deletion.table.equals(table))
+				max = Math.max(max, number(deletion.record));
+		return max + 1;
+	}
+
+	static long number(Object value) {
+		try {
+			return Long.parseLong(text(value));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** The server's clock, YYYY-MM-DD HH:MM:SS. */
+	static String now() {
+		return LocalDateTime.now().format(DATE_TIME);
+	}
+
+	/**
+	 * The time a change is stamped with: now, but always after the latest syncdate handed out,
+	 * so that a change in the same second as a sync is still after the date that sync gave (the
+	 * dates have whole seconds only).
+	 */
+	static String stamp() {
+		String now = now();
+		if (now.compareTo(lastSyncDate) <= 0)
+			now = LocalDateTime.parse(lastSyncDate, DATE_TIME).plusSeconds(1).format(DATE_TIME);
+		if (now.compareTo(lastStamp) < 0)
+			now = lastStamp;
+		lastStamp = now;
+		return now;
 	}
 
 	// ------------------------------------------------------------------ store look-ups

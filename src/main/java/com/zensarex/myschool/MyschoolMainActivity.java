@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.zensarex.myschool.driver.DriverActivity;
 import com.zensarex.myschool.loc.LocTabActivity;
 import com.zensarex.myschool.teacher.TeacherTabActivity;
@@ -121,6 +122,8 @@ public class MyschoolMainActivity extends BaseActivity {
 				globals.setUserId(data.getString("user_id"));
 				globals.setFilesUrl(data.getString("files_url"));
 				globals.setDevicetype("Android");
+				// push registration: GCMIntentService.onRegistered sends the id for each user
+				GCMRegistrar.register(MyschoolMainActivity.this, CommonUtilities.SENDER_ID);
 				Class<?> home = homeFor(globals.getUserTypeId());
 				if (home != null) {
 					startActivity(new Intent(MyschoolMainActivity.this, home));

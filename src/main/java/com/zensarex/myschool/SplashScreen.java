@@ -52,7 +52,6 @@ public class SplashScreen extends BaseActivity{
 			this.getWindow().setFlags(
 				        WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				        WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			new setIntervalTime().execute();
 			new Handler().postDelayed(new Runnable() {	 
 				/*
 				 * Showing splash screen with a timer. This will be useful when you
@@ -105,6 +104,8 @@ public class SplashScreen extends BaseActivity{
 						globals.setEmpId(preferences.getString("employee_id", ""));
 						globals.setUserId(preferences.getString("userid", ""));
 						globals.setFilesUrl(preferences.getString("filesurl", ""));
+						// asks for the route once the user's ids are in Globals
+						new setIntervalTime().execute();
 						if(globals.getUserTypeId().equals("3"))
 						{
 							Intent i = new Intent(SplashScreen.this,StudentTabActivity.class);

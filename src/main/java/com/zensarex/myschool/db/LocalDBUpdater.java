@@ -376,12 +376,9 @@ public class LocalDBUpdater {
 											} catch (MalformedURLException e1) {
 												e1.printStackTrace();
 											}
-										if(Columnskeys.hasNext()){
-											
-											
-											if(columnName.equals("id")){
-												wherequery=" where "+quoteIdentifier(columnName)+"="+DatabaseUtils.sqlEscapeString(updatevalues.getString(columnName));
-											}else{
+										if(columnName.equals("id")){
+											wherequery=" where "+quoteIdentifier(columnName)+"="+DatabaseUtils.sqlEscapeString(updatevalues.getString(columnName));
+										}else if(Columnskeys.hasNext()){
 												localquery = localquery+quoteIdentifier(columnName)+"=";
 												if(updatevalues.getString(columnName).equals("null"))
 												{
@@ -389,8 +386,6 @@ public class LocalDBUpdater {
 												}else{
 													localquery = localquery+DatabaseUtils.sqlEscapeString(updatevalues.getString(columnName))+",";
 												}
-											
-											}
 											
 										}else{
 											localquery = localquery+quoteIdentifier(columnName)+"=";
@@ -402,7 +397,8 @@ public class LocalDBUpdater {
 											}
 										}
 									}
-									localquery=localquery+wherequery;
+									// when id is the last column, the set list ends in a comma
+									localquery=localquery.replaceAll(",$", "")+wherequery;
 									System.out.println(tablename+"......."+localquery);
 									try{
 									dbHelper.executeQuery(localquery);
@@ -428,7 +424,8 @@ public class LocalDBUpdater {
 								
 								JSONObject deletedvalues =  InsertQuery.getJSONObject(i);
 								String localquery = "delete from "+quoteIdentifier(deletedvalues.getString("table"));
-								String wherequery="";
+								// each deleted record names its row, so only that row goes
+								String wherequery=" where "+quoteIdentifier("id")+" = "+DatabaseUtils.sqlEscapeString(deletedvalues.getString("record"));
 								System.out.println("xcvzc"+deletedvalues.length());
 								if(deletedvalues!=null&&deletedvalues.length()>0){
 									while(Columnskeys.hasNext()){
@@ -536,6 +533,8 @@ public class LocalDBUpdater {
 					JSONObject syncdata=data.getJSONObject("syncdata");
 					System.out.println("syncdata::"+syncdata.toString());
 					updateTables(syncdata);
+				}else if(progressBar!=null){
+					progressBar.dismiss();
 				}
 			} catch (JSONException e) {
 				if(progressBar!=null){

@@ -16,6 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Host set-up: starts screens the way the system would and reads what they show. */
@@ -44,6 +49,19 @@ public class AppHost {
 			idle();
 			return activity;
 		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Calls one of the stub server's maintenance paths (reset, updateRow, deleteRow) and returns its answer. */
+	public static String server(String pathAndQuery) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL("http://school-server.example/admin/" + pathAndQuery).openConnection();
+			connection.setRequestMethod("POST");
+			try (InputStream in = connection.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 	}

@@ -1,0 +1,55 @@
+package com.zensarex.myschool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zensarex.myschool.host.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+	@Before
+	public void resetServer() {
+		AppHost.server("reset");
+	}
+
+	@Test
+	public void aLoginRegistersTheDeviceForEachChildOfAParent() {
+		Activity login = AppHost.launch();
+		((EditText) login.findViewById(R.id.username)).setText("parent@school.example");
+		((EditText) login.findViewById(R.id.password)).setText("parent123");
+		login.findViewById(R.id.login).performClick();
+		AppHost.idle();
+		Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildIntentService(GCMIntentService.class, registration).create().handleIntent();
+		String devices = AppHost.server("rows?table=devices");
+		assertTrue(devices, devices.contains("\"user_id\":\"11\"") && devices.contains("\"user_id\":\"12\""));
+	}
+
+	@Test
+	public void aDeliveredMessageShowsTheNotificationThatOpensTheApp() {
+		Intent delivery = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "School closes at noon");
+		Robolectric.buildIntentService(GCMIntentService.class, delivery).create().handleIntent();
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("School closes at noon", notification.tickerText.toString());
+		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(SplashScreen.class.getName(), tap.getComponent().getClassName());
+		assertEquals("School closes at noon", tap.getStringExtra(GCMIntentService.EXTRA_MESSAGE));
+	}
+}
