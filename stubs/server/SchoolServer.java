@@ -150,15 +150,19 @@ public class SchoolServer {
 			case "registerdevice":
 				answer = registerDevice(params);
 				break;
+			// calls of the student and parent screens
 			case "admin/reset":
 				answer = adminReset();
 				break;
+			// calls of the teacher screens
 			case "admin/updaterow":
 				answer = adminUpdateRow(params);
 				break;
+			// calls of the location head screens
 			case "admin/deleterow":
 				answer = adminDeleteRow(params);
 				break;
+			// calls of the driver screens
 			case "admin/rows":
 				answer = success(rows(params.getOrDefault("table", "")));
 				break;
@@ -403,6 +407,14 @@ public class SchoolServer {
 					columns.add(column);
 		return columns;
 	}
+
+	// ------------------------------------------------------------------ student and parent screens
+
+	// ------------------------------------------------------------------ teacher screens
+
+	// ------------------------------------------------------------------ location head screens
+
+	// ------------------------------------------------------------------ driver screens
 
 	// ------------------------------------------------------------------ test hooks (ADMIN_PATH)
 

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.zensarex.myschool.host.AppHost;
 
@@ -30,11 +28,7 @@ public class PushTest {
 
 	@Test
 	public void aLoginRegistersTheDeviceForEachChildOfAParent() {
-		Activity login = AppHost.launch();
-		((EditText) login.findViewById(R.id.username)).setText("parent@school.example");
-		((EditText) login.findViewById(R.id.password)).setText("parent123");
-		login.findViewById(R.id.login).performClick();
-		AppHost.idle();
+		AppHost.logIn("parent@school.example", "parent123");
 		Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildIntentService(GCMIntentService.class, registration).create().handleIntent();
 		String devices = AppHost.server("rows?table=devices");

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.Environment;
-import android.widget.EditText;
 
 import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.db.LocalDBUpdater;
@@ -32,12 +31,7 @@ public class SyncTest {
 	@Before
 	public void parentLogsIn() {
 		AppHost.server("reset");
-		Activity login = AppHost.launch();
-		((EditText) login.findViewById(R.id.username)).setText("parent@school.example");
-		((EditText) login.findViewById(R.id.password)).setText("parent123");
-		login.findViewById(R.id.login).performClick();
-		AppHost.idle();
-		home = AppHost.next(login);
+		home = AppHost.logIn("parent@school.example", "parent123");
 		db = DataBaseHelper.getDBHelper(home.getBaseContext());
 	}
 

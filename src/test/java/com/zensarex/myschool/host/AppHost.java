@@ -3,6 +3,7 @@ package com.zensarex.myschool.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.zensarex.myschool.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,23 @@ public class AppHost {
 		Activity splash = start(launcher);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		return next(splash);
+	}
+
+	/** Launches the app, logs in on the login screen and returns the screen then showing. */
+	public static Activity logIn(String user, String password) {
+		Activity login = launch();
+		((EditText) login.findViewById(R.id.username)).setText(user);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		idle();
+		return next(login);
+	}
+
+	/** The screen a tab host or tab group shows: its current child, followed down through the groups. */
+	public static Activity shown(Activity activity) {
+		while (activity instanceof ActivityGroup && ((ActivityGroup) activity).getLocalActivityManager().getCurrentActivity() != null)
+			activity = ((ActivityGroup) activity).getLocalActivityManager().getCurrentActivity();
+		return activity;
 	}
 
 	/** Starts the activity that was last asked for, as the system would; returns from itself when none was. */
