@@ -163,6 +163,21 @@ public class SchoolServer {
 				answer = adminDeleteRow(params);
 				break;
 			// calls of the driver screens
+			case "getroutedetails":
+				answer = getRouteDetails(params);
+				break;
+			case "setlivetrackdetails":
+				answer = setLiveTrackDetails(params);
+				break;
+			case "stoplivetracking":
+				answer = stopLiveTracking(params);
+				break;
+			case "getroutestopdetails":
+				answer = getRouteStopDetails(params);
+				break;
+			case "getallroutes":
+				answer = getAllRoutes(params);
+				break;
 			case "admin/rows":
 				answer = success(rows(params.getOrDefault("table", "")));
 				break;
@@ -415,6 +430,111 @@ public class SchoolServer {
 	// ------------------------------------------------------------------ location head screens
 
 	// ------------------------------------------------------------------ driver screens
+
+	/** ?route_id=. The route: "Route" is its routes row (name, start and end time, driver). */
+	static Object getRouteDetails(Map<String, String> params) {
+		Map<String, Object> route = find("routes", "id", params.get("route_id"));
+		if (route == null)
+			return failure("Unknown route");
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("Route", new LinkedHashMap<String, Object>(route));
+		return success(data);
+	}
+
+	/**
+	 * ?route_id=&latitude=&longitude=&is_firsttime=. Keeps the bus's position for the route in the
+	 * server-only table "live_tracks", one row per position with the server's time of it; answers
+	 * that time (HH:MM:SS), which the app compares with the route's end time.
+	 */
+	static Object setLiveTrackDetails(Map<String, String> params) {
+		Map<String, Object> route = find("routes", "id", params.get("route_id"));
+		if (route == null)
+			return failure("Unknown route");
+		String latitude = params.getOrDefault("latitude", "");
+		String longitude = params.getOrDefault("longitude", "");
+		if (latitude.isEmpty() || longitude.isEmpty())
+			return failure("latitude and longitude are needed");
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		values.put("route_id", text(route.get("id")));
+		values.put("latitude", latitude);
+		values.put("longitude", longitude);
+		values.put("track_time", now());
+		Map<String, Object> track = insertRow("live_tracks", values);
+		return success(text(track.get("track_time")).substring(11));
+	}
+
+	/**
+	 * ?route_id=. The end of a tracking run: the route with the number of positions kept for it
+	 * and the last of them ("LiveTrack", empty when none came).
+	 */
+	static Object stopLiveTracking(Map<String, String> params) {
+		Map<String, Object> route = find("routes", "id", params.get("route_id"));
+		if (route == null)
+			return failure("Unknown route");
+		Map<String, Object> last = new LinkedHashMap<String, Object>();
+		int positions = 0;
+		for (Map<String, Object> track : rows("live_tracks")) {
+			if (text(track.get("route_id")).equals(text(route.get("id")))) {
+				last = track;
+				positions++;
+			}
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("Route", new LinkedHashMap<String, Object>(route));
+		data.put("positions", String.valueOf(positions));
+		data.put("LiveTrack", new LinkedHashMap<String, Object>(last));
+		return success(data);
+	}
+
+	/**
+	 * ?route_id=. The route and its stops from the server-only table "route_stops", in the order
+	 * of their times: "RouteDetails" lists each with its stop_number (1, 2, ...), stop_name, time
+	 * and position.
+	 */
+	static Object getRouteStopDetails(Map<String, String> params) {
+		Map<String, Object> route = find("routes", "id", params.get("route_id"));
+		if (route == null)
+			return failure("Unknown route");
+		List<Map<String, Object>> stops = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> stop : rows("route_stops"))
+			if (text(stop.get("route_id")).equals(text(route.get("id"))))
+				stops.add(stop);
+		stops.sort((a, b) -> text(a.get("stop_time")).compareTo(text(b.get("stop_time"))));
+		List<Object> details = new ArrayList<Object>();
+		for (Map<String, Object> stop : stops) {
+			Map<String, Object> detail = new LinkedHashMap<String, Object>();
+			detail.put("id", text(stop.get("id")));
+			detail.put("stop_number", String.valueOf(details.size() + 1));
+			detail.put("stop_name", text(stop.get("stop_name")));
+			detail.put("time", text(stop.get("stop_time")));
+			detail.put("latitude", text(stop.get("latitude")));
+			detail.put("longitude", text(stop.get("longitude")));
+			details.add(detail);
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("Route", new LinkedHashMap<String, Object>(route));
+		data.put("RouteDetails", details);
+		return success(data);
+	}
+
+	/**
+	 * ?location_id=. The routes of the location, each as {"Route": its routes row}; a location
+	 * without routes is a failure (the app reads the first route of a success).
+	 */
+	static Object getAllRoutes(Map<String, String> params) {
+		String locationId = params.getOrDefault("location_id", "");
+		List<Object> routes = new ArrayList<Object>();
+		for (Map<String, Object> route : rows("routes")) {
+			if (!text(route.get("location_id")).equals(locationId))
+				continue;
+			Map<String, Object> element = new LinkedHashMap<String, Object>();
+			element.put("Route", new LinkedHashMap<String, Object>(route));
+			routes.add(element);
+		}
+		if (routes.isEmpty())
+			return failure("No routes for this location");
+		return success(routes);
+	}
 
 	// ------------------------------------------------------------------ test hooks (ADMIN_PATH)
 

@@ -56,6 +56,7 @@ public class DriverActivity extends Activity {
 	String route_id;
 	SharedPreferences preferences;
 	AtomicBoolean busFlag;
+	Timer timer;
 	TextView header_tv;
 	TextView iv_home;
 
@@ -85,6 +86,7 @@ public class DriverActivity extends Activity {
 				iv_home.setVisibility(View.GONE);
 
 				// Sends the current location periodically while tracking is active
+				busFlag.set(true);
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
@@ -93,7 +95,7 @@ public class DriverActivity extends Activity {
 
 					}
 				};
-				Timer timer = new Timer();
+				timer = new Timer();
 				timer.scheduleAtFixedRate(task,0l,Integer.parseInt(timeinterval));
 			}
 		});
@@ -106,6 +108,7 @@ public class DriverActivity extends Activity {
 				startbus.setVisibility(View.VISIBLE);
 				iv_home.setVisibility(View.VISIBLE);
 				busFlag.set(false);
+				timer.cancel();
 
 			}
 		});
@@ -275,10 +278,10 @@ public class DriverActivity extends Activity {
 
 	       	 System.out.println("http://school-server.example/schoolapp/Masters/"
 	                  +"setLiveTrackDetails?"
-	                  +"route_id="+route_id+"&longitude="+getMyLocation().getLatitude()+"&latitude="+getMyLocation().getLongitude());
+	                  +"route_id="+route_id+"&latitude="+getMyLocation().getLatitude()+"&longitude="+getMyLocation().getLongitude());
 	      	 String msgurl = "http://school-server.example/schoolapp/Masters/"
 	                  +"setLiveTrackDetails?"
-	                  +"route_id="+route_id+"&longitude="+getMyLocation().getLatitude()+"&latitude="+getMyLocation().getLongitude()+"&is_firsttime=0";
+	                  +"route_id="+route_id+"&latitude="+getMyLocation().getLatitude()+"&longitude="+getMyLocation().getLongitude()+"&is_firsttime=0";
 
 	       	 System.out.println("logitude ::: "+getMyLocation().getLongitude());
 	                  	
@@ -323,8 +326,8 @@ public class DriverActivity extends Activity {
 						}
 
 						// Stop tracking once the route's end time has passed
-						if(endTime.getTime() < bustime.getTime()) {
-							new StopGetIO().execute();
+						if(busFlag.get() && endTime.getTime() < bustime.getTime()) {
+							stopbus.performClick();
 						}
 					}
 				}
@@ -364,8 +367,6 @@ public class DriverActivity extends Activity {
 			String msgurl = "http://school-server.example/schoolapp/Masters/"
 					+"stopLiveTracking?"
 					+"route_id="+route_id;
-
-			System.out.println("logitude ::: "+getMyLocation().getLongitude());
 
 			String url = msgurl.replaceAll(" ", "%20");
 			HttpPost httpGet = new HttpPost(url);

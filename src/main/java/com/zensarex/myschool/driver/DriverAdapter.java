@@ -73,7 +73,7 @@ public class DriverAdapter extends BaseAdapter {
 		busRouteslength++;
 		System.out.println("lenth bus ::: " + busRoutes.length());
 		System.out.println("busRouteslength::: " + busRouteslength);
-		if (busRouteslength <= busRoutes.length() - 1)
+		if (position < busRoutes.length() - 1)
 			iv.setVisibility(View.VISIBLE);
 		else
 			iv.setVisibility(View.INVISIBLE);

@@ -1,6 +1,5 @@
 package com.zensarex.myschool.driver;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -62,8 +61,7 @@ public class RouteDriverList extends BaseActivity{
 				@Override
 				public void onClick(View v) {
 					
-					Intent browserIntent = new Intent(RouteDriverList.this,DriverActivity.class);
-					startActivity(browserIntent);
+					finish();
 					overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
 				}
 	        	
