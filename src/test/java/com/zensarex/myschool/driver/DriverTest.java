@@ -1,14 +1,11 @@
 package com.zensarex.myschool.driver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zensarex.myschool.BusRoutesActivity;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.host.AppHost;
 
@@ -203,6 +201,19 @@ public class DriverTest {
 		ListView list = (ListView) AppHost.next(chosen).findViewById(R.id.notificationlist);
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("1 Chetpet Lake 07:15:00", row(list, 0));
+	}
+
+	@Test
+	public void theParentsBusRouteScreenShowsTheSameStops() {
+		Activity myKid = AppHost.shown(AppHost.logIn("parent@school.example", "parent123"));
+		GridView tiles = (GridView) myKid.findViewById(R.id.grid_view);
+		tiles.performItemClick(tiles.getAdapter().getView(5, null, tiles), 5, 5);
+		Activity bus = AppHost.next(myKid);
+		assertTrue(bus instanceof BusRoutesActivity);
+		assertEquals("Route 1", circleText(bus, R.id.rootcircleView));
+		ListView list = (ListView) bus.findViewById(R.id.notificationlist);
+		assertEquals(5, list.getAdapter().getCount());
+		assertEquals("2 Anna Nagar Tower Park 07:12:00", row(list, 1));
 	}
 
 	private void logIn() {
