@@ -260,7 +260,8 @@ public class SchoolServer {
 	/**
 	 * ?username=&password=. The user name is users.uname (any case); a user without a password
 	 * cannot log in. "users" lists the accounts the app works on: a parent's children's student
-	 * users, otherwise the user itself; "user_id" and "location_id" are those of the first one.
+	 * users, otherwise the user itself; "user_id" and "location_id" are those of the first one, and
+	 * "route_id" is the route getRouteInfo gives.
 	 */
 	static Object login(Map<String, String> params) {
 		String username = params.get("username");
@@ -305,6 +306,7 @@ public class SchoolServer {
 		data.put("IS_CANTEENMENU_AVAILABLE", field(location, "is_canteenmenu_available"));
 		data.put("IS_BUS_ROUTE_AVAILABLE", field(location, "is_bus_route_available"));
 		data.put("LIVE_TRACKING_INTERVEL", field(location, "live_tracking_interval"));
+		data.put("route_id", routeOf(user));
 		return success(data);
 	}
 
@@ -319,22 +321,25 @@ public class SchoolServer {
 			return failure("Unknown user");
 		Map<String, Object> location = find("locations", "id", text(user.get("location_id")));
 
-		String routeId = "";
-		String userTypeId = text(user.get("user_type_id"));
-		if (userTypeId.equals("5")) {
-			routeId = field(find("routes", "driver_id", text(user.get("id"))), "id");
-		} else if (userTypeId.equals("3")) {
-			List<Map<String, Object>> students = studentsOf(user);
-			if (!students.isEmpty())
-				routeId = text(students.get(0).get("route_id"));
-		}
-
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("IS_BUS_ROUTE_AVAILABLE", field(location, "is_bus_route_available"));
 		data.put("IS_BUS_TRACKING_AVAILABLE", field(location, "is_bus_tracking_available"));
 		data.put("IS_FEE_MODULE_AVAILABLE", field(location, "is_fee_module_available"));
-		data.put("route_id", routeId);
+		data.put("route_id", routeOf(user));
 		return success(data);
+	}
+
+	/** A student's (or a parent's first child's) route, the first route a driver drives, else "". */
+	static String routeOf(Map<String, Object> user) {
+		String userTypeId = text(user.get("user_type_id"));
+		if (userTypeId.equals("5"))
+			return field(find("routes", "driver_id", text(user.get("id"))), "id");
+		if (userTypeId.equals("3")) {
+			List<Map<String, Object>> students = studentsOf(user);
+			if (!students.isEmpty())
+				return text(students.get(0).get("route_id"));
+		}
+		return "";
 	}
 
 	/**

@@ -114,6 +114,7 @@ public class MyschoolMainActivity extends BaseActivity {
 						.putString("IS_CANTEENMENU_AVAILABLE", data.getString("IS_CANTEENMENU_AVAILABLE"))
 						.putString("IS_BUS_ROUTE_AVAILABLE", data.getString("IS_BUS_ROUTE_AVAILABLE"))
 						.putString("LIVE_TRACKING_INTERVEL", data.getString("LIVE_TRACKING_INTERVEL"))
+						.putString("route_id", data.getString("route_id"))
 						.commit();
 				globals.setUser(data.getJSONArray("users"));
 				globals.setLocid(data.getString("location_id"));
@@ -121,73 +122,19 @@ public class MyschoolMainActivity extends BaseActivity {
 				globals.setEmpId(data.getString("employee_id"));
 				globals.setUserId(data.getString("user_id"));
 				globals.setFilesUrl(data.getString("files_url"));
+				globals.setRouteid(data.getString("route_id"));
 				globals.setDevicetype("Android");
 				// push registration: GCMIntentService.onRegistered sends the id for each user
 				GCMRegistrar.register(MyschoolMainActivity.this, CommonUtilities.SENDER_ID);
-				// the route as SplashScreen keeps it on later starts, then the home
-				new RouteInfoTask().execute();
+				Class<?> home = homeFor(globals.getUserTypeId());
+				if (home != null) {
+					startActivity(new Intent(MyschoolMainActivity.this, home));
+					overridePendingTransition(R.anim.left_slide_in, R.anim.left_slide_out);
+					finish();
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Toast.makeText(getBaseContext(), "Connection refused", Toast.LENGTH_LONG).show();
-			}
-		}
-	}
-
-	/** getRouteInfo for the user just logged in: stores route_id as SplashScreen does, then opens the home. */
-	private class RouteInfoTask extends AsyncTask<Void, Void, String> {
-		protected String getASCIIContentFromEntity(HttpEntity entity) throws IllegalStateException, IOException {
-			InputStream in = entity.getContent();
-			StringBuffer out = new StringBuffer();
-			int n = 1;
-			while (n > 0) {
-				byte[] b = new byte[4096];
-				n = in.read(b);
-				if (n > 0) out.append(new String(b, 0, n));
-			}
-			return out.toString();
-		}
-
-		@Override
-		protected String doInBackground(Void... params) {
-			HttpClient httpClient = new DefaultHttpClient();
-			HttpContext localContext = new BasicHttpContext();
-			String text = null;
-			try {
-				String url = "http://school-api.example/school/Masters/getRouteInfo?user_type_id=" + globals.getUserTypeId()
-						+ "&user_id=" + globals.getUserId_2();
-				HttpPost httpPost = new HttpPost(url);
-				httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
-				HttpResponse response = httpClient.execute(httpPost, localContext);
-				text = getASCIIContentFromEntity(response.getEntity());
-			} catch (Exception e) {
-				System.out.println(e.getLocalizedMessage());
-			}
-			return text;
-		}
-
-		@Override
-		protected void onPostExecute(String results) {
-			if (results != null) {
-				try {
-					JSONObject jsonObj = new JSONObject(results);
-					if (jsonObj.getString("status").equalsIgnoreCase("Success")) {
-						JSONObject busrouteData = jsonObj.getJSONObject("data");
-						globals.setRouteid(busrouteData.getString("route_id"));
-						globals.setFeeava(busrouteData.getString("IS_FEE_MODULE_AVAILABLE"));
-						globals.setRouteava(busrouteData.getString("IS_BUS_ROUTE_AVAILABLE"));
-						globals.setTrackava(busrouteData.getString("IS_BUS_TRACKING_AVAILABLE"));
-						PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit()
-								.putString("route_id", globals.getRouteid()).commit();
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-			Class<?> home = homeFor(globals.getUserTypeId());
-			if (home != null) {
-				startActivity(new Intent(MyschoolMainActivity.this, home));
-				overridePendingTransition(R.anim.left_slide_in, R.anim.left_slide_out);
-				finish();
 			}
 		}
 	}
