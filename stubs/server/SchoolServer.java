@@ -151,6 +151,12 @@ public class SchoolServer {
 				answer = registerDevice(params);
 				break;
 			// calls of the student and parent screens
+			case "addpollevent":
+				answer = addPollEvent(params);
+				break;
+			case "getroutestopdetails":
+				answer = getRouteStopDetails(params);
+				break;
 			case "admin/reset":
 				answer = adminReset();
 				break;
@@ -409,6 +415,64 @@ public class SchoolServer {
 	}
 
 	// ------------------------------------------------------------------ student and parent screens
+
+	/**
+	 * ?student_id=&event_id=&poll_choice_type_id=. A student's answer to an opinion poll (an event
+	 * of type 5), kept in poll_events: one row per event and student, a new answer replaces the
+	 * earlier one. The sync then brings the row to the app. Answers with the stored row.
+	 */
+	static Object addPollEvent(Map<String, String> params) {
+		String studentId = params.getOrDefault("student_id", "");
+		String eventId = params.getOrDefault("event_id", "");
+		String choice = params.getOrDefault("poll_choice_type_id", "");
+		if (find("students", "id", studentId) == null)
+			return failure("Unknown student");
+		if (!field(find("events", "id", eventId), "event_type_id").equals("5"))
+			return failure("No such poll");
+		if (find("poll_choice_types", "id", choice) == null)
+			return failure("Unknown poll choice");
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		values.put("event_id", eventId);
+		values.put("student_id", studentId);
+		values.put("poll_choice_type_id", choice);
+		for (Map<String, Object> row : rows("poll_events"))
+			if (eventId.equals(text(row.get("event_id"))) && studentId.equals(text(row.get("student_id"))))
+				return success(updateRow("poll_events", row, values));
+		return success(insertRow("poll_events", values));
+	}
+
+	/**
+	 * ?route_id=. A bus route and its stops in the order the bus reaches them (by stop_time), from
+	 * routes and the server-only route_stops: "Route" {id, route_name} and "RouteDetails", each
+	 * stop with its number on the route, its name and its time (HH:MM).
+	 */
+	static Object getRouteStopDetails(Map<String, String> params) {
+		Map<String, Object> route = find("routes", "id", params.get("route_id"));
+		if (route == null)
+			return failure("Unknown route");
+		List<Map<String, Object>> stops = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> stop : rows("route_stops"))
+			if (text(stop.get("route_id")).equals(text(route.get("id"))))
+				stops.add(stop);
+		stops.sort((a, b) -> text(a.get("stop_time")).compareTo(text(b.get("stop_time"))));
+
+		List<Object> details = new ArrayList<Object>();
+		for (Map<String, Object> stop : stops) {
+			String time = text(stop.get("stop_time"));
+			Map<String, Object> detail = new LinkedHashMap<String, Object>();
+			detail.put("stop_number", String.valueOf(details.size() + 1));
+			detail.put("stop_name", text(stop.get("stop_name")));
+			detail.put("time", time.length() > 5 ? time.substring(0, 5) : time);
+			details.add(detail);
+		}
+		Map<String, Object> routeData = new LinkedHashMap<String, Object>();
+		routeData.put("id", text(route.get("id")));
+		routeData.put("route_name", text(route.get("route_name")));
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("Route", routeData);
+		data.put("RouteDetails", details);
+		return success(data);
+	}
 
 	// ------------------------------------------------------------------ teacher screens
 

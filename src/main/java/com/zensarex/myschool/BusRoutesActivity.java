@@ -1,9 +1,8 @@
 package com.zensarex.myschool;
 
-import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.driver.DriverAdapter;
 
 import java.io.IOException;
@@ -93,13 +93,11 @@ public class BusRoutesActivity extends BaseActivity {
 
 			String text = null;
 
-			// the student's route as SplashScreen stored it from getRouteInfo
-			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(BusRoutesActivity.this);
-			route_id = preferences.getString("route_id", "");
-
-			if (globals.getRouteid() != null) {
-				route_id = globals.getRouteid();
-			}
+			// the route of the student shown (a parent may have switched child), as synced
+			Cursor cursor = DataBaseHelper.getDBHelper(getBaseContext()).getReadableDatabase()
+					.rawQuery("SELECT route_id FROM students WHERE user_id = ?", new String[] { globals.getUserId_2() });
+			route_id = cursor.moveToFirst() && cursor.getString(0) != null ? cursor.getString(0) : "";
+			cursor.close();
 
 			// a route picked in BusRoutesList takes precedence
 			if (getIntent().getStringExtra("routeId") != null) {

@@ -108,6 +108,9 @@ public class CalenderTest extends BaseActivity  {
 	    TextView monthView = (TextView) extendedCalendar.findViewById(2);
 	    
 	    String monthFromCalender = monthView.getText().toString().trim().split("\\s")[0].trim();
+	    // only the days of the shown month of the shown year are counted
+	    boolean shownMonth = year == Integer.parseInt(monthView.getText().toString().trim().split("\\s+")[1])
+	    		&& month == Integer.parseInt(months.get(monthFromCalender)) + 1;
 	    
 	    ContentValues values = new ContentValues();
 	    System.out.println("monthFromCalender: "+ monthFromCalender);
@@ -118,13 +121,13 @@ public class CalenderTest extends BaseActivity  {
 	    values.put("event", "Abscent");
 	    if (status.equals("0")){
 	    	values.put("color", 1);
-	    	if((month) == (Integer.parseInt(months.get(monthFromCalender))+1)) {
+	    	if(shownMonth) {
 	    		abstCount += 1;
 	    		}
 	    	
 	    }else if (status.equals("1")){
 	    	values.put("color", 5);
-	    	if((month) == (Integer.parseInt(months.get(monthFromCalender))+1)) {
+	    	if(shownMonth) {
 	    		precount += 1;	
 	    		}
 	    	

@@ -31,7 +31,8 @@ public class DownloadText extends BaseActivity
 	       
 	        iv=(ImageView)findViewById(R.id.backarrow);
 	        header_tv=(TextView)findViewById(R.id.header_tv);
-	        header_tv.setText("Syllabus");
+	        // a caller may name its list in "title" (the portions do); without it the header is "Syllabus"
+	        header_tv.setText(extras.getString("title", "Syllabus"));
 	        String data=(String) extras.getSerializable("text");
 	       
 	             
@@ -48,7 +49,7 @@ public class DownloadText extends BaseActivity
 	        	webView.loadData("<html><body style='background-color:#543b20;height:86%;font-size:22px;align:justify;color:#ffffff;width:97%'>"
 	        			+data+"</body></html>", "text/html", "utf-8");
 	        }
-	        else if(metrics.density==2.0)
+	        else
 	        {
 	        	webView.loadData("<html><body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"
 	        			+data+"</body></html>", "text/html", "utf-8");

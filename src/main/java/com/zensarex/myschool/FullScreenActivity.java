@@ -81,9 +81,9 @@ public class FullScreenActivity extends Activity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Stop/pause autoscrolling here
+				// Stop/pause autoscrolling here; the touch goes on to the pager, so a swipe still turns the page
 				handler.removeCallbacks(runnable);
-				return true;
+				return false;
 			}
 		});
  }

@@ -94,6 +94,7 @@ public class PortionsActivity extends BaseActivity {
 					
 					Intent browserIntent = new Intent(getParent(), DownloadText.class);
 					browserIntent.putExtra("text", lpd.get(position).getPortion_details());
+					browserIntent.putExtra("title", "Portions");
 					((TabGroupActivity)getParent()).startChildActivity("EventDetails", browserIntent);
 					overridePendingTransition(R.anim.left_slide_in, R.anim.left_slide_out);
 				}else{

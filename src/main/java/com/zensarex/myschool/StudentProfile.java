@@ -1216,22 +1216,9 @@ public class StudentProfile extends Activity
 				// which case a gender-based placeholder is used.
 				if(pd.getFatherurl()==null || pd.getFatherurl().equals("") || pd.getFatherurl()=="" || pd.getFatherurl().equals("null"))
 				{
-					if(details.getGender()!=null)
-					{
-						// Any gender other than "Female" (compared case-insensitively) gets the
-						// male placeholder. A null gender leaves the picture unchanged. The
-						// placeholder follows the student's gender, not the parent's.
-						if(details.getGender().equalsIgnoreCase("Female"))
-						{
-							father_pic.setBackgroundResource(R.drawable.female);
-							bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.female);
-						}
-						else
-						{
-							father_pic.setBackgroundResource(R.drawable.male);
-							bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.male);
-						}
-					}
+					// a father gets the male placeholder, whatever the student's gender
+					father_pic.setBackgroundResource(R.drawable.male);
+					bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.male);
 
 				}
 				else{
@@ -1278,19 +1265,8 @@ public class StudentProfile extends Activity
 						}	
 						catch(IndexOutOfBoundsException e)
 						{
-							if(details.getGender()!=null)
-							{
-								if(details.getGender().equalsIgnoreCase("Female"))
-								{
-									father_pic.setBackgroundResource(R.drawable.female);
-									bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.female);
-								}
-								else
-								{
-									father_pic.setBackgroundResource(R.drawable.male);
-									bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.male);
-								}
-							}
+							father_pic.setBackgroundResource(R.drawable.male);
+							bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.male);
 						}
 
 					}
@@ -1537,34 +1513,16 @@ public class StudentProfile extends Activity
 
 						catch(IndexOutOfBoundsException e)
 						{
-							if(details.getGender()!=null)     
-							{
-								if(details.getGender().equalsIgnoreCase("Female"))
-								{
-									mother_pic.setBackgroundResource(R.drawable.female);
-									bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.female);
-								}
-								else
-								{
-									mother_pic.setBackgroundResource(R.drawable.male);
-									bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.male);
-								}
-							}
+							mother_pic.setBackgroundResource(R.drawable.female);
+							bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.female);
 						}
 					}
 				}
-				else if(details.getGender()!=null)
+				else
 				{
-					if(details.getGender().equalsIgnoreCase("Female"))
-					{
-						mother_pic.setBackgroundResource(R.drawable.female);
-						bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.female);
-					}
-					else
-					{
-						mother_pic.setBackgroundResource(R.drawable.male);
-						bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.male);
-					}
+					// a mother gets the female placeholder, whatever the student's gender
+					mother_pic.setBackgroundResource(R.drawable.female);
+					bitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.female);
 				}
 			}
 		}

@@ -762,7 +762,8 @@ public class LocalDBUpdater {
 		protected String doInBackground(String... args) {
 			System.out.println("download background");
 			
-			if(!filename.equals("") && filename!=null && !filename.equals("null") && !filename.contains("http://") && !filename.contains("https://") ){
+			// a text portion (content type 2) holds no "folder/file" to fetch
+			if(!filename.equals("") && filename!=null && !filename.equals("null") && !filename.contains("http://") && !filename.contains("https://") && filename.contains("/")){
 				
 						try {
 							myInput = new BufferedInputStream(url.openStream());
