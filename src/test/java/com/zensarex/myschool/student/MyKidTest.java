@@ -49,7 +49,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class MyKidTest {
 
-	Activity home;
+	private Activity home;
 
 	@Before
 	public void freshInstall() {
@@ -61,17 +61,17 @@ public class MyKidTest {
 	 * The app keeps its database helper in a static field, which outlives a test here; without a
 	 * new one a test would see the database of an earlier test and sync only the changes since.
 	 */
-	static void freshDatabase() {
+	private static void freshDatabase() {
 		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
 	}
 
-	void logIn() {
+	private void logIn() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
 		home = AppHost.logIn("parent@school.example", "parent123");
 	}
 
 	/** Taps a tile of the My Kid grid; returns the screen it opens. */
-	Activity tile(int position) {
+	private Activity tile(int position) {
 		Activity kid = AppHost.shown(home);
 		AdapterView<?> grid = (AdapterView<?>) kid.findViewById(R.id.grid_view);
 		grid.performItemClick(grid.getChildAt(position), position, 0);
@@ -79,19 +79,19 @@ public class MyKidTest {
 		return position == 5 ? AppHost.next(kid) : AppHost.shown(home);
 	}
 
-	static Activity tapRow(Activity screen, int listId, int position) {
+	private static Activity tapRow(Activity screen, int listId, int position) {
 		ListView list = (ListView) screen.findViewById(listId);
 		list.performItemClick(null, position, 0);
 		AppHost.idle();
 		return screen.getParent() == null ? screen : AppHost.shown(screen.getParent());
 	}
 
-	static String text(Activity screen, int id) {
+	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The text of the view with this id in each row of the list, as its adapter makes the rows. */
-	static List<String> rows(Activity screen, int listId, int rowTextId) {
+	private static List<String> rows(Activity screen, int listId, int rowTextId) {
 		ListView list = (ListView) screen.findViewById(listId);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
@@ -100,7 +100,7 @@ public class MyKidTest {
 	}
 
 	/** The last activity the app asked for outside the tab groups. */
-	static Intent started() {
+	private static Intent started() {
 		Intent last = null;
 		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
 			last = next;
@@ -108,7 +108,7 @@ public class MyKidTest {
 	}
 
 	/** Picks an entry of the content viewer's "Choose" dialog. */
-	static Intent choose(String option) {
+	private static Intent choose(String option) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Choose", shadowOf(dialog).getTitle().toString());
 		List<String> items = new ArrayList<String>();
@@ -119,11 +119,11 @@ public class MyKidTest {
 		return started();
 	}
 
-	static String loadedHtml(Activity screen) {
+	private static String loadedHtml(Activity screen) {
 		return shadowOf((WebView) screen.findViewById(R.id.webViewSylbus)).getLastLoadData().data;
 	}
 
-	static File sdcard(String path) {
+	private static File sdcard(String path) {
 		return new File(Environment.getExternalStorageDirectory(), path);
 	}
 
@@ -140,7 +140,7 @@ public class MyKidTest {
 		assertEquals(List.of(true, true, true, false, true, false, false), tilesShown());
 	}
 
-	List<Boolean> tilesShown() {
+	private List<Boolean> tilesShown() {
 		AdapterView<?> grid = (AdapterView<?>) AppHost.shown(home).findViewById(R.id.grid_view);
 		List<Boolean> shown = new ArrayList<Boolean>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
@@ -262,7 +262,7 @@ public class MyKidTest {
 	}
 
 	/** Taps the calendar's previous or next arrow until it shows the month ("November 2026"). */
-	static void showMonth(Activity calendar, String month) {
+	private static void showMonth(Activity calendar, String month) {
 		SimpleDateFormat format = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
 		View view = calendar.findViewById(R.id.calendar);
 		for (int i = 0; i < 60; i++) {
@@ -280,7 +280,7 @@ public class MyKidTest {
 	}
 
 	/** The background colour of the day's cell in the calendar grid, 0 when it has none. */
-	static int dayColor(Activity calendar, String day) {
+	private static int dayColor(Activity calendar, String day) {
 		ViewGroup weeks = (ViewGroup) ((ViewGroup) calendar.findViewById(R.id.calendar)).getChildAt(2);
 		for (int w = 0; w < weeks.getChildCount(); w++) {
 			ViewGroup week = (ViewGroup) weeks.getChildAt(w);
