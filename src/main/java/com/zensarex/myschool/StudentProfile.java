@@ -1213,7 +1213,7 @@ public class StudentProfile extends Activity
 				}
 
 				// Besides null and empty, the literal text "null" also counts as no photo, in
-				// which case a gender-based placeholder is used.
+				// which case the placeholder is used.
 				if(pd.getFatherurl()==null || pd.getFatherurl().equals("") || pd.getFatherurl()=="" || pd.getFatherurl().equals("null"))
 				{
 					// a father gets the male placeholder, whatever the student's gender
