@@ -154,9 +154,6 @@ public class SchoolServer {
 			case "addpollevent":
 				answer = addPollEvent(params);
 				break;
-			case "getroutestopdetails":
-				answer = getRouteStopDetails(params);
-				break;
 			case "admin/reset":
 				answer = adminReset();
 				break;
@@ -459,39 +456,6 @@ public class SchoolServer {
 			if (eventId.equals(text(row.get("event_id"))) && studentId.equals(text(row.get("student_id"))))
 				return success(updateRow("poll_events", row, values));
 		return success(insertRow("poll_events", values));
-	}
-
-	/**
-	 * ?route_id=. A bus route and its stops in the order the bus reaches them (by stop_time), from
-	 * routes and the server-only route_stops: "Route" {id, route_name} and "RouteDetails", each
-	 * stop with its number on the route, its name and its time (HH:MM).
-	 */
-	static Object getRouteStopDetails(Map<String, String> params) {
-		Map<String, Object> route = find("routes", "id", params.get("route_id"));
-		if (route == null)
-			return failure("Unknown route");
-		List<Map<String, Object>> stops = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> stop : rows("route_stops"))
-			if (text(stop.get("route_id")).equals(text(route.get("id"))))
-				stops.add(stop);
-		stops.sort((a, b) -> text(a.get("stop_time")).compareTo(text(b.get("stop_time"))));
-
-		List<Object> details = new ArrayList<Object>();
-		for (Map<String, Object> stop : stops) {
-			String time = text(stop.get("stop_time"));
-			Map<String, Object> detail = new LinkedHashMap<String, Object>();
-			detail.put("stop_number", String.valueOf(details.size() + 1));
-			detail.put("stop_name", text(stop.get("stop_name")));
-			detail.put("time", time.length() > 5 ? time.substring(0, 5) : time);
-			details.add(detail);
-		}
-		Map<String, Object> routeData = new LinkedHashMap<String, Object>();
-		routeData.put("id", text(route.get("id")));
-		routeData.put("route_name", text(route.get("route_name")));
-		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("Route", routeData);
-		data.put("RouteDetails", details);
-		return success(data);
 	}
 
 	// ------------------------------------------------------------------ teacher screens

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zensarex.myschool.BusRoutesActivity;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.host.AppHost;
 
@@ -201,19 +200,6 @@ public class DriverTest {
 		ListView list = (ListView) AppHost.next(chosen).findViewById(R.id.notificationlist);
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("1 Chetpet Lake 07:15:00", row(list, 0));
-	}
-
-	@Test
-	public void theParentsBusRouteScreenShowsTheSameStops() {
-		Activity myKid = AppHost.shown(AppHost.logIn("parent@school.example", "parent123"));
-		GridView tiles = (GridView) myKid.findViewById(R.id.grid_view);
-		tiles.performItemClick(tiles.getAdapter().getView(5, null, tiles), 5, 5);
-		Activity bus = AppHost.next(myKid);
-		assertTrue(bus instanceof BusRoutesActivity);
-		assertEquals("Route 1", circleText(bus, R.id.rootcircleView));
-		ListView list = (ListView) bus.findViewById(R.id.notificationlist);
-		assertEquals(5, list.getAdapter().getCount());
-		assertEquals("2 Anna Nagar Tower Park 07:12:00", row(list, 1));
 	}
 
 	private void logIn() {

@@ -14,10 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensarex.myschool.R;
+import com.zensarex.myschool.db.DataBaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,9 +31,13 @@ import java.time.Duration;
 /** Host set-up: starts screens the way the system would and reads what they show. */
 public class AppHost {
 
-	/** Starts the manifest's launcher activity and lets the splash delay pass; returns the screen then showing. */
+	/**
+	 * Starts the manifest's launcher activity and lets the splash delay pass; returns the screen then showing.
+	 * The database helper is a process-wide singleton: each launch gets a new one, as a new process would.
+	 */
 	public static Activity launch() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity splash = start(launcher);

@@ -26,7 +26,6 @@ import com.zensarex.myschool.FullScreenActivity;
 import com.zensarex.myschool.MainActivity;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.VideoMainActivity;
-import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.host.AppHost;
 
 import org.junit.Before;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -51,8 +49,6 @@ public class EventsTest {
 	@Before
 	public void logInAndOpenTheEventsTab() {
 		AppHost.server("reset");
-		// a new database helper (a static field the tests outlive), so the first sync fills a new database
-		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
 		home = AppHost.logIn("parent@school.example", "parent123");
 		((TabActivity) home).getTabHost().setCurrentTab(1);
 		AppHost.idle();

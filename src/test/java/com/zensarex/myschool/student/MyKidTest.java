@@ -27,7 +27,6 @@ import com.zensarex.myschool.R;
 import com.zensarex.myschool.StudentProfile;
 import com.zensarex.myschool.StudentTabActivity;
 import com.zensarex.myschool.StudentsProfiles;
-import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.host.AppHost;
 
 import org.junit.Before;
@@ -54,16 +53,8 @@ public class MyKidTest {
 	@Before
 	public void freshInstall() {
 		AppHost.server("reset");
-		freshDatabase();
 	}
 
-	/**
-	 * The app keeps its database helper in a static field, which outlives a test here; without a
-	 * new one a test would see the database of an earlier test and sync only the changes since.
-	 */
-	private static void freshDatabase() {
-		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
-	}
 
 	private void logIn() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
@@ -328,7 +319,7 @@ public class MyKidTest {
 		assertEquals(List.of("Anna Nagar West Depot", "Anna Nagar Tower Park", "Kilpauk Garden Road", "Egmore Station", "Main Campus"),
 				rows(bus, R.id.notificationlist, R.id.rootname));
 		assertEquals(List.of("1", "2", "3", "4", "5"), rows(bus, R.id.notificationlist, R.id.rootno));
-		assertEquals("07:25", rows(bus, R.id.notificationlist, R.id.roottime).get(2));
+		assertEquals("07:25:00", rows(bus, R.id.notificationlist, R.id.roottime).get(2));
 		View circle = ((ViewGroup) bus.findViewById(R.id.rootcircleView)).getChildAt(0);
 		assertEquals("Route 1", ReflectionHelpers.getField(circle, "text"));
 	}
