@@ -159,6 +159,18 @@ public class SchoolServer {
 				answer = adminUpdateRow(params);
 				break;
 			// calls of the location head screens
+			case "approveevent":
+				answer = decide("events", params.get("event_id"), params.get("user_id"), "2");
+				break;
+			case "rejectevent":
+				answer = decide("events", params.get("event_id"), params.get("user_id"), "3");
+				break;
+			case "approvenotifications":
+				answer = decide("notifications", params.get("notification_id"), params.get("user_id"), "2");
+				break;
+			case "rejectnotifications":
+				answer = decide("notifications", params.get("notification_id"), params.get("user_id"), "3");
+				break;
 			case "admin/deleterow":
 				answer = adminDeleteRow(params);
 				break;
@@ -413,6 +425,29 @@ public class SchoolServer {
 	// ------------------------------------------------------------------ teacher screens
 
 	// ------------------------------------------------------------------ location head screens
+
+	/**
+	 * approveEvent / rejectEvent ?user_id=&event_id=, approveNotifications / rejectNotifications
+	 * ?user_id=&notification_id=: a location head decides on a pending event or notification of
+	 * the location. The row's status_type_id becomes the given status (2 approved, 3 rejected)
+	 * and it is stamped now, so the next sync sends it to every app as an update. The answer's
+	 * data is the changed row. Refused when there is no such row, when the user is not a location
+	 * head (user type 4) of the row's location, or when the row is no longer pending (status 1).
+	 */
+	static Object decide(String table, String id, String userId, String status) {
+		Map<String, Object> row = find(table, "id", id);
+		if (row == null)
+			return failure("No such " + (table.equals("events") ? "event" : "notification"));
+		Map<String, Object> user = find("users", "id", userId);
+		if (user == null || !text(user.get("user_type_id")).equals("4")
+				|| !text(user.get("location_id")).equals(text(row.get("location_id"))))
+			return failure("Only the location head can decide on this");
+		if (!text(row.get("status_type_id")).equals("1"))
+			return failure("This is no longer pending");
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		values.put("status_type_id", status);
+		return success(sent(updateRow(table, row, values)));
+	}
 
 	// ------------------------------------------------------------------ driver screens
 

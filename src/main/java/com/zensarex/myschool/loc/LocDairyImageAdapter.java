@@ -22,7 +22,7 @@ import com.zensarex.myschool.db.DataBaseHelper;
 /**
  * Grid tiles of the location head's About/diary screen. Each position is the case
  * LocDiaryActivity's click listener switches on: 0 to 5 open shared screens, and 6 to 9 open
- * the class list with the position as its "id".
+ * the class list, which LocDiaryActivity tells what to open for each.
  */
 public class LocDairyImageAdapter extends BaseAdapter {
 	private Context mContext;

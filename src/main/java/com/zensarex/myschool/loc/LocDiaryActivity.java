@@ -29,6 +29,11 @@ public class LocDiaryActivity extends BaseActivity {
 	TextView header_tv;
 	DataBaseHelper dbhelper;
 	Globals globals;
+	/**
+	 * The "id" LocClassesActivity takes for the class tiles 6 to 9: 0 weekly and 1 holiday
+	 * assignments, 3 the time table and 4 the exams of a section.
+	 */
+	private static final int[] CLASS_SCREENS = { 0, 1, 3, 4 };
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -118,7 +123,7 @@ public class LocDiaryActivity extends BaseActivity {
 				case 9:
 
 					Intent timetable = new Intent(getParent(), LocClassesActivity.class);
-					timetable.putExtra("id", position);
+					timetable.putExtra("id", CLASS_SCREENS[position - 6]);
 					TabGroupActivity parentActivity2 = (TabGroupActivity)getParent();
 					parentActivity2.startChildActivity("examtimetableclasses", timetable);
 					overridePendingTransition(R.anim.left_slide_in, R.anim.left_slide_out);
@@ -129,7 +134,7 @@ public class LocDiaryActivity extends BaseActivity {
 
 					Intent previewMessage12 = new Intent(getParent(),
 							LocClassesActivity.class);
-					previewMessage12.putExtra("id", position);
+					previewMessage12.putExtra("id", CLASS_SCREENS[position - 6]);
 					TabGroupActivity parentActivity8 = (TabGroupActivity)getParent();
 					parentActivity8.startChildActivity("LocClassesActivity", previewMessage12);
 

@@ -217,7 +217,7 @@ public class LocGradeTimeTable extends BaseActivity{
 		// The first index runs from 0 to 19 and the second from 0 to 6. A value outside that range
 		// throws ArrayIndexOutOfBoundsException.
 		String[][] subjectArray = new String[20][7];
-		Cursor cr = dbassignment.rawQuery("SELECT period,subject_id,subjects.subject_name from grade_time_table,subjects where " +
+		Cursor cr = dbassignment.rawQuery("SELECT weekday_id,period,subject_id,subjects.subject_name from grade_time_table,subjects where " +
 				"class_section_map_id = " +
 				""+section_id+" and subject_id = subjects.id ORDER by period ASC", null);
 		System.out.println("time table count::"+cr.getCount());
@@ -466,13 +466,13 @@ public class LocGradeTimeTable extends BaseActivity{
 			else if(subName.length()>0){
 				subjectDescriptionText.setVisibility(View.VISIBLE);
 				System.out.println("sublen elseif ::: "+subName.length());
+				getSubjectBackground(subName, true);
 
 				Spannable wordtoSpan = new SpannableString(description);        
 				wordtoSpan.setSpan(new ForegroundColorSpan(Color.BLACK), 0, description.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				wordtoSpan.setSpan(new BackgroundColorSpan(background), 0, description.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 				subjectDescriptionText.append(wordtoSpan);
 				count++;
-				getSubjectBackground(subName, true);
 			}else{
 				System.out.println("sublen else ::: "+subName.length());
 				subjectDescriptionText.setVisibility(View.GONE);

@@ -165,7 +165,7 @@ public class LocNotificationsAdapter extends ArrayAdapter<NotificationsRowItem>{
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			rl.setImageBitmap(bmp);
+			rl.setImageBitmap(result);
 		}
 	}
 }
