@@ -431,8 +431,10 @@ public class SchoolServer {
 	 * ?user_id=&notification_id=: a location head decides on a pending event or notification of
 	 * the location. The row's status_type_id becomes the given status (2 approved, 3 rejected)
 	 * and it is stamped now, so the next sync sends it to every app as an update. The answer's
-	 * data is the changed row. Refused when there is no such row, when the user is not a location
-	 * head (user type 4) of the row's location, or when the row is no longer pending (status 1).
+	 * data is the changed row, as the other calls answer (after an approval the app deletes the
+	 * local row whose id is data; no id equals a row, so the row stays for that update). Refused
+	 * when there is no such row, when the user is not a location head (user type 4) of the row's
+	 * location, or when the row is no longer pending (status 1).
 	 */
 	static Object decide(String table, String id, String userId, String status) {
 		Map<String, Object> row = find(table, "id", id);
