@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TabActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,7 +27,6 @@ import android.widget.TextView;
 import com.zensarex.myschool.DirectorDesk;
 import com.zensarex.myschool.MainActivity;
 import com.zensarex.myschool.R;
-import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.host.AppHost;
 import com.zensarex.myschool.teacher.TeaFeedBackDetails;
 import com.zensarex.myschool.teacher.TeaNotificationDetails;
@@ -64,7 +62,6 @@ public class LocHeadTest {
 	@Before
 	public void headLogsIn() {
 		AppHost.server("reset");
-		freshDatabase();
 		home = AppHost.logIn("head@school.example", "head123");
 	}
 
@@ -415,17 +412,6 @@ public class LocHeadTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	/**
-	 * The app's database helper is a singleton that outlives a test and keeps its file open; each
-	 * test starts again from the bundled database, as after a fresh install.
-	 */
-	private static void freshDatabase() {
-		Context app = RuntimeEnvironment.getApplication();
-		DataBaseHelper.getDBHelper(app).close();
-		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
-		app.deleteDatabase("drsschoolwithdata.db");
-	}
 
 	/** The head leaves the home and comes back to it, which syncs again. */
 	private void comeBack() {
