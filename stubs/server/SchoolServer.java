@@ -155,6 +155,9 @@ public class SchoolServer {
 				answer = adminReset();
 				break;
 			// calls of the teacher screens
+			case "getfeedbacks":
+				answer = getFeedbacks(params);
+				break;
 			case "admin/updaterow":
 				answer = adminUpdateRow(params);
 				break;
@@ -411,6 +414,59 @@ public class SchoolServer {
 	// ------------------------------------------------------------------ student and parent screens
 
 	// ------------------------------------------------------------------ teacher screens
+
+	/**
+	 * ?user_id=. The feedbacks sent to this user (what sendFeedback stores): notifications of type
+	 * 6 that a sender_receiver_maps row addresses to the user, newest first, each with its sender's
+	 * first_name and photo_url (a student's personal details, an employee's, else the user's
+	 * user_name and no photo). With none, "Failure" and a message that the app shows as the list's
+	 * only row. The teacher's and the location head's feedback lists both read this answer.
+	 */
+	static Object getFeedbacks(Map<String, String> params) {
+		String userId = params.getOrDefault("user_id", "");
+		if (find("users", "id", userId) == null)
+			return failure("Unknown user");
+		List<Map<String, Object>> feedbacks = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> map : rows("sender_receiver_maps")) {
+			if (!text(map.get("receiverid")).equals(userId))
+				continue;
+			Map<String, Object> notification = find("notifications", "id", text(map.get("notification_id")));
+			if (notification == null || !text(notification.get("notification_type_id")).equals("6")
+					|| feedbacks.contains(notification))
+				continue;
+			feedbacks.add(notification);
+		}
+		if (feedbacks.isEmpty())
+			return failure("No Feedbacks are available");
+		feedbacks.sort((a, b) -> text(b.get("created_date")).compareTo(text(a.get("created_date"))));
+
+		List<Object> data = new ArrayList<Object>();
+		for (Map<String, Object> notification : feedbacks) {
+			String sender = text(notification.get("sender"));
+			String firstName = field(find("users", "id", sender), "user_name");
+			String photoUrl = "";
+			Map<String, Object> student = find("students", "user_id", sender);
+			Map<String, Object> details = student == null ? null : find("student_personal_details", "student_id", text(student.get("id")));
+			Map<String, Object> employee = find("employees", "user_id", sender);
+			if (details != null) {
+				firstName = text(details.get("first_name"));
+				photoUrl = text(details.get("photo_url"));
+			} else if (employee != null) {
+				firstName = text(employee.get("first_name"));
+				photoUrl = text(employee.get("photo_file_name"));
+			}
+			Map<String, Object> feedback = new LinkedHashMap<String, Object>();
+			feedback.put("id", text(notification.get("id")));
+			feedback.put("message", text(notification.get("message")));
+			feedback.put("sender", sender);
+			feedback.put("subject", text(notification.get("subject")));
+			feedback.put("created_date", text(notification.get("created_date")));
+			feedback.put("first_name", firstName);
+			feedback.put("photo_url", photoUrl);
+			data.add(feedback);
+		}
+		return success(data);
+	}
 
 	// ------------------------------------------------------------------ location head screens
 

@@ -53,7 +53,7 @@ public class TeacherClassesActivity extends BaseActivity {
 		dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
 		// The DISTINCT keeps a class from being listed more than once when the teacher has several
 		// sections or subjects in it.
-		lpd=dbhelper.getClasses("SELECT DISTINCT school_classes.id, school_classes.class_name "+ 
+		lpd=dbhelper.getClasses("SELECT DISTINCT school_classes.class_name, school_classes.id "+ 
                                 "FROM school_classes "+
                                 "INNER JOIN class_section_maps ON class_section_maps.school_class_id = school_classes.id "+
                                 "INNER JOIN class_subject_maps ON class_section_maps.id = class_subject_maps.class_section_map_id "+
