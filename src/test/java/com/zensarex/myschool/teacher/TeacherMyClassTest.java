@@ -1,0 +1,216 @@
+package com.zensarex.myschool.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zensarex.myschool.DownloadText;
+import com.zensarex.myschool.PrintDialogActivity;
+import com.zensarex.myschool.R;
+import com.zensarex.myschool.db.DataBaseHelper;
+import com.zensarex.myschool.host.AppHost;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+/** The teacher's My Class tab: the grid, the own profile and the syllabus of the taught classes. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherMyClassTest {
+
+	Activity home;
+
+	/**
+	 * Each test is a fresh install: the server's store as loaded, and no database helper left over
+	 * from an earlier test (it is a static singleton, which would keep that test's synced database).
+	 */
+	@Before
+	public void freshInstall() {
+		AppHost.server("reset");
+		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
+	}
+
+	private Activity myClass() {
+		home = AppHost.logIn("teacher@school.example", "teacher123");
+		((TabActivity) home).getTabHost().setCurrentTab(0);
+		AppHost.idle();
+		return AppHost.shown(home);
+	}
+
+	private Activity tap(Activity screen, int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		AppHost.idle();
+		return AppHost.shown(home);
+	}
+
+	private Activity back() {
+		AppHost.shown(home).findViewById(R.id.backarrow).performClick();
+		AppHost.idle();
+		return AppHost.shown(home);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static String rows(Activity screen, int listId) {
+		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			out.append(text(list.getAdapter().getView(i, null, (ViewGroup) list))).append('\n');
+		return out.toString();
+	}
+
+	private static String text(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText() + ";";
+		StringBuilder out = new StringBuilder();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				out.append(text(((ViewGroup) view).getChildAt(i)));
+		return out.toString();
+	}
+
+	/** The HTML the screen's web view was given, or "" when it was given none. */
+	private static String page(Activity screen) {
+		ShadowWebView.LoadData loaded = shadowOf((WebView) screen.findViewById(R.id.webViewSylbus)).getLastLoadData();
+		return loaded == null ? "" : loaded.data;
+	}
+
+	private static JSONObject serverRow(String table, String id) throws Exception {
+		JSONArray rows = new JSONObject(AppHost.server("rows?table=" + table)).getJSONArray("data");
+		for (int i = 0; i < rows.length(); i++)
+			if (rows.getJSONObject(i).getString("id").equals(id))
+				return rows.getJSONObject(i);
+		throw new AssertionError("no " + table + " row " + id);
+	}
+
+	private static void choose(AlertDialog chooser, int item) {
+		chooser.getListView().performItemClick(null, item, item);
+		AppHost.idle();
+	}
+
+	private static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void theGridOpensTheProfileAndTheSyllabusAndBackReturnsToIt() {
+		Activity grid = myClass();
+		assertTrue(grid instanceof MyClass);
+		assertEquals(2, ((AdapterView<?>) grid.findViewById(R.id.tecgrid_view)).getAdapter().getCount());
+		assertTrue(tap(grid, R.id.tecgrid_view, 0) instanceof TeacherProfile);
+		assertTrue(back() == grid);
+		assertTrue(tap(grid, R.id.tecgrid_view, 1) instanceof TeacherSyllabusList);
+		assertTrue(back() == grid);
+	}
+
+	@Test
+	public void theProfileShowsTheTeachersEmployeeRowAndPhoto() throws Exception {
+		JSONObject employee = serverRow("employees", "1");
+		Activity profile = tap(myClass(), R.id.tecgrid_view, 0);
+
+		assertEquals(employee.getString("first_name") + "  " + employee.getString("last_name"), text(profile, R.id.teacherName));
+		assertEquals(employee.getString("employee_no"), text(profile, R.id.empNumber));
+		assertEquals(employee.getString("join_date"), text(profile, R.id.joinDate));
+		assertEquals(employee.getString("qualification"), text(profile, R.id.qualification));
+		assertEquals(employee.getString("father_name"), text(profile, R.id.fatherName));
+		assertEquals(employee.getString("contact_no"), text(profile, R.id.scontact));
+		assertEquals(employee.getString("blood_group"), text(profile, R.id.bloodGroup));
+		assertEquals(employee.getString("gender"), text(profile, R.id.gender));
+		assertEquals(employee.getString("dob"), text(profile, R.id.dob));
+		File photo = new File(Environment.getExternalStorageDirectory(), "SchoolApp/" + employee.getString("photo_file_name"));
+		assertTrue(photo.isFile());
+		assertTrue(((ImageView) profile.findViewById(R.id.stuImage)).getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void anEmptyFieldHidesItsRowAndNoPhotoShowsTheGenderPicture() {
+		AppHost.server("updateRow?table=employees&id=1&column=qualification&value=");
+		AppHost.server("updateRow?table=employees&id=1&column=photo_file_name&value=");
+		Activity profile = tap(myClass(), R.id.tecgrid_view, 0);
+
+		assertEquals(View.GONE, profile.findViewById(R.id.qualificationtxt).getVisibility());
+		assertEquals(View.GONE, profile.findViewById(R.id.qualification).getVisibility());
+		assertEquals(View.GONE, profile.findViewById(R.id.whitetoc).getVisibility());
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.fatherName).getVisibility());
+		ImageView picture = (ImageView) profile.findViewById(R.id.stuImage);
+		assertEquals(R.drawable.female, shadowOf(picture.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void theSyllabusListsTheTaughtClassesAndTheItemsOfOne() {
+		Activity classes = tap(myClass(), R.id.tecgrid_view, 1);
+		assertEquals("Class 5;\nClass 3;\n", rows(classes, R.id.sylbuslist));
+
+		Activity syllabus = tap(classes, R.id.sylbuslist, 0);
+		assertEquals("Term 2 Syllabus 2026-27;\nReading List for Class 5;\nTerm 1 Syllabus 2026-27;\n", rows(syllabus, R.id.sylbuslist));
+		assertTrue(back() == classes);
+		assertEquals("Term 2 Syllabus 2026-27;\nTerm 1 Syllabus 2026-27;\n", rows(tap(classes, R.id.sylbuslist, 1), R.id.sylbuslist));
+	}
+
+	@Test
+	public void aSyllabusItemOpensAsTextLinkOrFileToViewEmailOrPrint() throws Exception {
+		Activity syllabus = tap(tap(myClass(), R.id.tecgrid_view, 1), R.id.sylbuslist, 0);
+
+		Activity text = tap(syllabus, R.id.sylbuslist, 0);
+		assertTrue(text instanceof DownloadText);
+		String html = page(text);
+		assertTrue(html, html.contains(serverRow("class_syllabus", "2").getString("syllabus")));
+		back();
+
+		tap(syllabus, R.id.sylbuslist, 1);
+		Intent link = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals(serverRow("class_syllabus", "3").getString("syllabus"), link.getDataString());
+
+		tap(syllabus, R.id.sylbuslist, 2);
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		File file = new File(Environment.getExternalStorageDirectory(), "SchoolApp/" + serverRow("class_syllabus", "1").getString("syllabus"));
+		choose(chooser, 0);
+		Intent view = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+		assertEquals(file.getPath(), view.getData().getPath());
+		assertTrue(file.isFile());
+		choose(chooser, 1);
+		Intent email = nextStarted();
+		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertEquals(file.getPath(), ((android.net.Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		choose(chooser, 2);
+		Intent print = nextStarted();
+		assertEquals(PrintDialogActivity.class.getName(), print.getComponent().getClassName());
+		assertEquals(file.getPath(), print.getData().getPath());
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void aTextSyllabusShowsOnAnyScreenDensity() throws Exception {
+		Activity text = tap(tap(tap(myClass(), R.id.tecgrid_view, 1), R.id.sylbuslist, 0), R.id.sylbuslist, 0);
+		assertTrue(page(text).contains(serverRow("class_syllabus", "2").getString("syllabus")));
+	}
+}
