@@ -21,7 +21,6 @@ import com.zensarex.myschool.CalenderDownloadText;
 import com.zensarex.myschool.DailyDetails;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.WeeklyText;
-import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.host.AppHost;
 
 import org.json.JSONArray;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,11 +47,10 @@ public class TeacherDiaryTest {
 
 	Activity home;
 
-	/** A fresh install: the server's store as loaded, no database helper left over from an earlier test. */
+	/** A fresh install: the server's store as loaded. */
 	@Before
 	public void freshInstall() {
 		AppHost.server("reset");
-		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
 	}
 
 	private Activity diary() {

@@ -21,7 +21,6 @@ import com.zensarex.myschool.FullScreenActivity;
 import com.zensarex.myschool.MainActivity;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.VideoMainActivity;
-import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.host.AppHost;
 import com.zensarex.myschool.loc.LocPieChartBuilder;
 
@@ -50,14 +49,10 @@ public class TeacherEventsTest {
 	Activity home;
 	Activity grid;
 
-	/**
-	 * A fresh install (the server's store as loaded, no database helper left over from an earlier
-	 * test) and the teacher on the Events tab.
-	 */
+	/** A fresh install (the server's store as loaded) and the teacher on the Events tab. */
 	@Before
 	public void teacherOpensEvents() {
 		AppHost.server("reset");
-		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
 		home = AppHost.logIn("teacher@school.example", "teacher123");
 		((TabActivity) home).getTabHost().setCurrentTab(1);
 		AppHost.idle();

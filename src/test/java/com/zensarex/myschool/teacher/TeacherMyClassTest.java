@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.zensarex.myschool.DownloadText;
 import com.zensarex.myschool.PrintDialogActivity;
 import com.zensarex.myschool.R;
-import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.host.AppHost;
 
 import org.json.JSONArray;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -43,14 +41,10 @@ public class TeacherMyClassTest {
 
 	Activity home;
 
-	/**
-	 * Each test is a fresh install: the server's store as loaded, and no database helper left over
-	 * from an earlier test (it is a static singleton, which would keep that test's synced database).
-	 */
+	/** Each test is a fresh install: the server's store as loaded. */
 	@Before
 	public void freshInstall() {
 		AppHost.server("reset");
-		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
 	}
 
 	private Activity myClass() {

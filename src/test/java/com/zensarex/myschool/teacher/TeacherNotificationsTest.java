@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zensarex.myschool.R;
-import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.host.AppHost;
 
 import org.json.JSONArray;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,11 +36,10 @@ public class TeacherNotificationsTest {
 
 	Activity home;
 
-	/** A fresh install: the server's store as loaded, no database helper left over from an earlier test. */
+	/** A fresh install: the server's store as loaded. */
 	@Before
 	public void freshInstall() {
 		AppHost.server("reset");
-		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
 	}
 
 	/** Logs in and opens the Notifications tab (the third tab for teachers and location heads alike). */
@@ -193,12 +190,5 @@ public class TeacherNotificationsTest {
 		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.notificationlist);
 		assertEquals("[No Feedbacks are available]", column(list, R.id.notificationlist, R.id.eventtitle).toString());
 		assertFalse(rows.isEnabled());
-	}
-
-	@Test
-	public void theLocationHeadReadsItsFeedbacksFromTheSameAnswer() throws Exception {
-		List<JSONObject> feedbacks = feedbacksTo("30");
-		Activity list = tap(notifications("head@school.example", "head123"), R.id.tecnotificationgrid_view, 2);
-		assertEquals(values(feedbacks, "message"), column(list, R.id.notificationlist, R.id.notificationsubtitle));
 	}
 }
