@@ -151,6 +151,9 @@ public class SchoolServer {
 				answer = registerDevice(params);
 				break;
 			// calls of the student and parent screens
+			case "sendfeedback":
+				answer = sendFeedback(params);
+				break;
 			case "admin/reset":
 				answer = adminReset();
 				break;
@@ -409,6 +412,68 @@ public class SchoolServer {
 	}
 
 	// ------------------------------------------------------------------ student and parent screens
+
+	/**
+	 * ?senderid=&receiverids=<id,id,...>&subject=&message=. Stores a feedback as the data file
+	 * holds one: a notification of type 6 from the sender, with one unread sender_receiver_maps row
+	 * per receiver, so that the receivers' getFeedbacks can answer from them. The receiver text
+	 * names the sending student ("Class- 5- A- Asha Kumar@11"). Refused without receivers, subject
+	 * or message, or when the sender or a receiver is not a user.
+	 */
+	static Object sendFeedback(Map<String, String> params) {
+		String senderId = params.getOrDefault("senderid", "");
+		String subject = params.getOrDefault("subject", "").trim();
+		String message = params.getOrDefault("message", "").trim();
+		List<String> receiverIds = new ArrayList<String>();
+		for (String id : params.getOrDefault("receiverids", "").split(","))
+			if (!id.trim().isEmpty() && !receiverIds.contains(id.trim()))
+				receiverIds.add(id.trim());
+		if (receiverIds.isEmpty() || subject.isEmpty() || message.isEmpty())
+			return failure("Receivers, subject and message are needed");
+		Map<String, Object> sender = find("users", "id", senderId);
+		if (sender == null)
+			return failure("Unknown user");
+		for (String id : receiverIds)
+			if (find("users", "id", id) == null)
+				return failure("Unknown receiver " + id);
+
+		String className = "All";
+		String sectionName = "All";
+		Map<String, Object> student = find("students", "user_id", senderId);
+		if (student != null) {
+			Map<String, Object> classSection = find("class_section_maps", "id", text(student.get("class_section_map_id")));
+			className = field(find("school_classes", "id", field(classSection, "school_class_id")), "class_name").replaceFirst("^Class ", "");
+			sectionName = field(find("sections", "id", field(classSection, "section_id")), "section_name");
+		}
+
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		values.put("message", message);
+		values.put("subject", subject);
+		values.put("attachment", "");
+		values.put("notification_type_id", "6");
+		values.put("status_type_id", "2");
+		values.put("sender", senderId);
+		values.put("receiver", "Class- " + className + "- " + sectionName + "- " + text(sender.get("user_name")) + "@" + senderId);
+		values.put("location_id", text(sender.get("location_id")));
+		values.put("created_date", "");
+		Map<String, Object> notification = insertRow("notifications", values);
+		notification.put("created_date", notification.get("modified_date"));
+
+		List<Object> maps = new ArrayList<Object>();
+		for (String id : receiverIds) {
+			Map<String, Object> map = new LinkedHashMap<String, Object>();
+			map.put("notification_id", text(notification.get("id")));
+			map.put("senderid", senderId);
+			map.put("receiverid", id);
+			map.put("view_status", "false");
+			maps.add(insertRow("sender_receiver_maps", map));
+		}
+
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("notification", notification);
+		data.put("sender_receiver_maps", maps);
+		return success(data);
+	}
 
 	// ------------------------------------------------------------------ teacher screens
 

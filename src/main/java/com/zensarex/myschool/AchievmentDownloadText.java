@@ -75,7 +75,7 @@ public class AchievmentDownloadText extends BaseActivity {
 
                         + "'>" + data
                         + "</body></html>", "text/html", "utf-8");
-            } else if (metrics.density == 2.0) {
+            } else {
                 webView.loadData("<html><body style='background-color:#543b20;"
                         +
 

@@ -38,7 +38,7 @@ public class CalenderDownloadText extends BaseActivity {
 		   } else if (metrics.density == 1.0){
 			   webView.loadData("<html><body style='background-color:#543b20;height:86%;font-size:22px;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8");
 			  
-		} else if (metrics.density == 2){
+		} else{
 		   
 		   webView.loadData("<html><body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8");
 		  

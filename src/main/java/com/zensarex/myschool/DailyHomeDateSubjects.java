@@ -58,11 +58,15 @@ public class DailyHomeDateSubjects extends BaseActivity {
 
 		dbhelper=DataBaseHelper.getDBHelper(getBaseContext());
 		// The sync date's date part is the text before the first space, so "2020-01-05 10:00"
-		// yields "2020-01-05"; only earlier dates qualify, newest first.
+		// yields "2020-01-05"; only earlier dates with homework for this student qualify, newest
+		// first.
 		lsd=dbhelper.getStudentDates("SELECT DISTINCT DATE(daily_home_works.modified_date) as md " +
 				"FROM daily_home_works " +
+				"INNER JOIN class_subject_maps ON daily_home_works.class_subject_map_id = class_subject_maps.id " +
+				"INNER JOIN students ON students.class_section_map_id = class_subject_maps.class_section_map_id " +
 				"WHERE DATE(daily_home_works.modified_date) <  DATE('"+globals.getSyncdate().split(" ")[0]+"') " +
-				"ORDER BY daily_home_works.modified_date DESC LIMIT 5");
+				"AND students.user_id = ? " +
+				"ORDER BY daily_home_works.modified_date DESC LIMIT 5", globals.getUserId_2());
 		// With no rows, a single disabled placeholder item is shown instead of the diary adapter.
 		if(lsd.size()>0){
 			adapter = new DiaryAdapter(this,

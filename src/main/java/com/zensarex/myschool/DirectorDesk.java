@@ -1,5 +1,6 @@
 package com.zensarex.myschool;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,9 +99,14 @@ public class DirectorDesk extends BaseActivity
 		    		    	Intent intent = new Intent(Intent.ACTION_VIEW);
 		    		    	   intent.setDataAndType(Uri.fromFile(f),"application/pdf");
 		    		    	   intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		    		    	   try {
+		    		    		   startActivity(intent);
+		    		    	   } catch (ActivityNotFoundException e) {
+		    		    	   // no external PDF viewer, fall back to the built-in one
 		    		    	   Intent pdfintent=new Intent(DirectorDesk.this,PdfViewingActivity.class);
 		    		    	   pdfintent.putExtra("net.sf.andpdf.extra.PDFFILENAME", f.toString());
 		    		    	   startActivity(pdfintent);
+		    		    	   }
 	    				}	
 	    				else if(lpd.get(position).getContenttypeid().equals("1"))
 	    				{

@@ -51,7 +51,7 @@ public class DirectorsDetails extends BaseActivity
 		        	webView.loadData("<html><body style='background-color:#543b20;font-size:22px;align:justify;color:#ffffff;width:97%;height:350'>"
 		    				  +data+"</body></html>", "text/html", "utf-8");
 		        }
-		        else if(metrics.density==2.0)
+		        else
 		        {
 		        	webView.loadData("<html><body style='background-color:#543b20;align:justify;color:#ffffff;width:97%;height:350'>"
 		    				  +data+"</body></html>", "text/html", "utf-8");

@@ -36,6 +36,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FeedbackActivity extends BaseActivity{
 
@@ -397,9 +399,20 @@ public class FeedbackActivity extends BaseActivity{
 	    	
 			System.out.println("results:"+results);
 
+			// only the server's "Success" means the feedback was stored; otherwise the form stays
+			try {
+				JSONObject jsonObj = new JSONObject(String.valueOf(results));
+				if(jsonObj.getString("status").equalsIgnoreCase("Success")){
 			 Toast.makeText(getApplicationContext(), "feedback submitted successfully", Toast.LENGTH_SHORT).show();
 			 TabGroupActivity back = (TabGroupActivity) getParent();
 			 back.backPressed();
+				}else{
+					Toast.makeText(getApplicationContext(), jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Connection refused", Toast.LENGTH_SHORT).show();
+			}
 			 
 	    }
 	}

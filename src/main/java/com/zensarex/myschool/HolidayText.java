@@ -36,8 +36,7 @@ public class HolidayText extends BaseActivity {
 		// The caller must pass the HTML under "text"; it is inserted into the body unescaped.
 		String data = (String) extras.getSerializable("text");
 		
-		// Only densities 1.0, 1.5 and 2.0 load content; any other density leaves the WebView
-		// empty.
+		// Densities 1.0 and 1.5 get their own styling; any other density loads the plain page.
 		if (metrics.density == 1.5) {
 			webView.loadData("<body style='background-color:#543b20;height:86%;color:#ffffff;align:justify;width:97%'>"
 					+ data + "</body>", "text/html", "utf-8");
@@ -49,7 +48,7 @@ public class HolidayText extends BaseActivity {
 		} else if (metrics.density == 1.0) {
 			webView.loadData("<body style='background-color:#543b20;height:86%;color:#ffffff;font-size:22px;align:justify;width:97%'>"
 					+ data + "</body>", "text/html", "utf-8");
-		} else if (metrics.density == 2.0) {
+		} else {
 			webView.loadData("<body style='background-color:#543b20;height:86%;color:#ffffff;align:justify;width:97%'>"
 					+ data + "</body>", "text/html", "utf-8");
 		}

@@ -98,9 +98,9 @@ public class NotificationList extends BaseActivity {
 				
 				NotificationsRowItem rowdata = rowItems.get(position);
 				SQLiteDatabase dbassignment = dbhelper.getReadableDatabase();
-				// mark the notification as read before opening it
-	      	    String selectQuery="update sender_receiver_maps SET view_status='true' where sender_receiver_maps.notification_id = "+rowdata.getNotificationid();
-	      	    Cursor cursor = dbassignment.rawQuery(selectQuery, null);
+				// mark the notification as read for this child before opening it
+	      	    String selectQuery="update sender_receiver_maps SET view_status='true' where sender_receiver_maps.notification_id = "+rowdata.getNotificationid()+" and sender_receiver_maps.receiverid = ?";
+	      	    Cursor cursor = dbassignment.rawQuery(selectQuery, new String[]{userid});
 	      	    cursor.moveToLast();
 	      	    cursor.close();
 				Intent i = new Intent(getParent(),
@@ -132,6 +132,7 @@ public class NotificationList extends BaseActivity {
 				NotificationAdapter adapter = new NotificationAdapter(this,
 						R.layout.events_list, rowItems, globals.getFilesUrl());
 				notificationlist.setAdapter(adapter);
+				notificationlist.setEnabled(true);
 
 			} else {
 				String[] values = { "No Circulars are available" };
@@ -150,6 +151,7 @@ public class NotificationList extends BaseActivity {
 				NotificationAdapter adapter = new NotificationAdapter(this,
 						R.layout.events_list, rowItems, globals.getFilesUrl());
 				notificationlist.setAdapter(adapter);
+				notificationlist.setEnabled(true);
 
 			} else {
 				String[] values = { "No Notifications are available" };

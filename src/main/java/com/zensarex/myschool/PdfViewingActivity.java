@@ -22,7 +22,7 @@ import java.io.IOException;
 /**
  * Shows a PDF file page by page. Started with the extra
  * "net.sf.andpdf.extra.PDFFILENAME" holding the absolute path of the file,
- * when no external PDF viewer is installed (DirectorDesk starts it directly).
+ * when no external PDF viewer is installed.
  */
 public class PdfViewingActivity extends Activity {
 

@@ -41,7 +41,7 @@ public class SchoolProfile extends BaseActivity {
 	    else if(metrics.density==1.0)
 	    {
 	    	webView.loadData("<html><body style='background-color:#543b20;height:86%;color:#ffffff;width:97%;font-size:22px;'>"+data+"</body></html>", "text/html", "utf-8");
-	    }else if(metrics.density==2.0)
+	    }else
 	    {
 	    	webView.loadData("<html><body style='background-color:#543b20;height:86%;color:#ffffff;width:97%;'>"+data+"</body></html>", "text/html", "utf-8");	
 	    }

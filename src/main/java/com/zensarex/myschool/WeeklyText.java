@@ -31,8 +31,7 @@ public class WeeklyText extends BaseActivity{
 		// The text arrives as a Serializable extra under the key "text"; a missing extra or a
 		// missing bundle throws here.
 		String video = (String) extras.getSerializable("text");
-		// Only densities of exactly 1, 1.5 and 2 load content; any other density leaves the
-		// WebView empty.
+		// Densities 1 and 1.5 get their own styling; any other density loads the plain page.
 		if(metrics.density==1.5){
 			webView.loadData("<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8");  
         	webView.setBackgroundColor(Color.parseColor("#543b20")); 
@@ -46,7 +45,7 @@ public class WeeklyText extends BaseActivity{
 			// Only the density 1 branch sets a fixed 22px font size.
 			webView.loadData("<body style='background-color:#543b20;height:86%;font-size:22px;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8");  
 			
-		}else if(metrics.density==2){
+		}else{
 			webView.loadData("<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8");  
 			
 		}

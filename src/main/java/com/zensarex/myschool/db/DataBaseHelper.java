@@ -680,6 +680,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				empportiondetails.setMessage(cursor.getString(3));
 				empportiondetails.setStatus(cursor.getString(5));
 				empportiondetails.setContenttypeid(cursor.getString(1));
+				empportiondetails.setRightImage(R.drawable.frontarrow);
 				portiondetails.add(empportiondetails);
 				i++;
 			} while (cursor.moveToNext());
@@ -1106,9 +1107,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	public List<DiaryRowItem> getStudentDates(String assignmentQuery) {
+	public List<DiaryRowItem> getStudentDates(String assignmentQuery, String... args) {
 		Cursor cursor = this.getReadableDatabase().rawQuery(assignmentQuery,
-				null);
+				args);
 		List<DiaryRowItem> employee = new ArrayList<DiaryRowItem>();
 		if (cursor.moveToFirst()) {
 			Integer i = 0;

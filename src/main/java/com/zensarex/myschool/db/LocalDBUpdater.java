@@ -461,6 +461,8 @@ public class LocalDBUpdater {
 			Cursor cr= db.rawQuery("update sync_date set sync_date = ? where id = 1", new String[]{String.valueOf(sync_from_service)});
 			System.out.println("length"+cr.getCount());
 			System.out.println("updated syncdate in db::"+sync_from_service);
+			// the diary's "today" is the date of this sync, not of the one before
+			globals.setSyncdate(sync_from_service);
 			if(cr.moveToFirst())
 			{
 				Integer i=0;
