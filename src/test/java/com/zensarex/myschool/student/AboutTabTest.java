@@ -1,0 +1,208 @@
+package com.zensarex.myschool.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zensarex.myschool.AchievmentDownloadText;
+import com.zensarex.myschool.DirectorsDetails;
+import com.zensarex.myschool.NewsLettersDetails;
+import com.zensarex.myschool.PdfViewingActivity;
+import com.zensarex.myschool.R;
+import com.zensarex.myschool.SchoolProfile;
+import com.zensarex.myschool.db.DataBaseHelper;
+import com.zensarex.myschool.host.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The About tab of a parent at the Main Campus, run as a user taps through it, on a phone of
+ * today's density (3.0: the text screens loaded nothing but at 1, 1.5 and 2).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
+public class AboutTabTest {
+
+	Activity home;
+	Activity about;
+
+	@Before
+	public void parentOpensTheAboutTab() {
+		// the app keeps one database helper for the process; each test starts from the bundled database
+		ReflectionHelpers.setStaticField(DataBaseHelper.class, "dataBaseHelper", null);
+		AppHost.server("reset");
+		home = AppHost.logIn("parent@school.example", "parent123");
+		((TabActivity) home).getTabHost().setCurrentTab(4);
+		AppHost.idle();
+		about = AppHost.shown(home);
+	}
+
+	@Test
+	public void theGridShowsFiveTilesAndTheFirstOpensTheSchoolProfile() {
+		assertEquals("About", text(about, R.id.header_tv));
+		AdapterView<?> grid = (AdapterView<?>) about.findViewById(R.id.aboutgrid_view);
+		assertEquals(5, grid.getAdapter().getCount());
+		for (int i = 0; i < 5; i++)
+			assertNotNull(((ImageView) grid.getAdapter().getView(i, null, grid)).getDrawable());
+
+		Activity profile = tapTile(0);
+		assertTrue(profile instanceof SchoolProfile);
+		assertEquals("School Profile", text(profile, R.id.header_tv));
+		assertTrue(page(profile).contains("<h2>Green Valley Public School</h2>"));
+	}
+
+	@Test
+	public void newslettersListTheCampusIssuesAndOpenTextOrPdf() {
+		Activity list = tapTile(1);
+		assertEquals("Newsletters", text(list, R.id.header_tv));
+		assertEquals(Arrays.asList("School Newsletter - November 2026", "School Newsletter - October 2026"),
+				rows(list, R.id.seventtitle));
+
+		Activity october = tapRow(list, 1);
+		assertTrue(october instanceof NewsLettersDetails);
+		assertEquals("School Newsletter - October 2026", text(october, R.id.header_tv));
+		assertTrue(page(october).contains("October highlights"));
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Intent november = view(back(october), 0);
+		assertEquals(PdfViewingActivity.class.getName(), november.getComponent().getClassName());
+		assertSyncedFile("added/newsletter.pdf", november.getStringExtra("net.sf.andpdf.extra.PDFFILENAME"));
+	}
+
+	@Test
+	public void achievementsListTheCampusOnesAndOpenImageLinkOrText() {
+		Activity list = tapTile(2);
+		assertEquals("School Achievements", text(list, R.id.header_tv));
+		assertEquals(Arrays.asList("Inter-school Science Quiz: First Prize", "State Chess Championship: Silver Medal",
+				"Annual Sports Meet 2026 Results"), rows(list, R.id.seventtitle));
+
+		Intent trophy = view(list, 0);
+		assertEquals(Intent.ACTION_VIEW, trophy.getAction());
+		assertEquals("image/*", trophy.getType());
+		assertSyncedFile("added/trophy.png", trophy.getData().getPath());
+
+		tapRow(list, 1);
+		Intent chess = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, chess.getAction());
+		assertEquals(Uri.parse("https://www.example.org/news/chess-2026"), chess.getData());
+
+		Activity sports = tapRow(list, 2);
+		assertTrue(sports instanceof AchievmentDownloadText);
+		assertEquals("Annual Sports Meet 2026 Results", text(sports, R.id.header_tv));
+		assertTrue(page(sports).contains("Blue House won the overall trophy."));
+	}
+
+	@Test
+	public void theDirectorsDeskShowsTheMessagesAndOpensTextOrPdf() {
+		Activity list = tapTile(3);
+		assertEquals("Director's Desk", text(list, R.id.header_tv));
+		assertEquals(Arrays.asList("A message from the Director for the new term", "Director's letter on the academic year 2026-27"),
+				rows(list, R.id.notificationtitle));
+		assertEquals(Arrays.asList("Dr. Anand Sharma", "Dr. Anand Sharma"), rows(list, R.id.notificationsubtitle));
+		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.portionlist);
+		assertNotNull(((ImageView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.rightImage)).getDrawable());
+
+		Activity message = tapRow(list, 0);
+		assertTrue(message instanceof DirectorsDetails);
+		assertEquals("Dr. Anand Sharma", text(message, R.id.header_tv));
+		assertTrue(page(message).contains("Welcome to the second term."));
+
+		// a PDF viewer on the phone opens the letter; without one the built-in viewer does
+		list = back(message);
+		tapRow(list, 1);
+		Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+		assertEquals("application/pdf", viewer.getType());
+		assertSyncedFile("added/letter.pdf", viewer.getData().getPath());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tapRow(list, 1);
+		Intent builtIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PdfViewingActivity.class.getName(), builtIn.getComponent().getClassName());
+		assertSyncedFile("added/letter.pdf", builtIn.getStringExtra("net.sf.andpdf.extra.PDFFILENAME"));
+	}
+
+	@Test
+	public void theVideoTileOpensTheSchoolVideo() {
+		tapTile(4);
+		Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, video.getAction());
+		assertEquals(Uri.parse("https://www.youtube.com/watch?v=lbsFXjEmzuU&feature=youtu.be"), video.getData());
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	Activity tapTile(int tile) {
+		AdapterView<?> grid = (AdapterView<?>) about.findViewById(R.id.aboutgrid_view);
+		grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, 0);
+		AppHost.idle();
+		return AppHost.shown(home);
+	}
+
+	Activity tapRow(Activity list, int position) {
+		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.portionlist);
+		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
+		AppHost.idle();
+		return AppHost.shown(home);
+	}
+
+	Activity back(Activity screen) {
+		screen.findViewById(R.id.backarrow).performClick();
+		AppHost.idle();
+		return AppHost.shown(home);
+	}
+
+	/** Taps a row that offers the View / Email / Print chooser and picks View; returns the intent it started. */
+	Intent view(Activity list, int position) {
+		tapRow(list, position);
+		AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("View", shadowOf(chooser).getItems()[0]);
+		shadowOf(chooser).clickOnItem(0);
+		AppHost.idle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The file is the synced copy of the server's file under SchoolApp. */
+	static void assertSyncedFile(String value, String path) {
+		assertTrue(path, path.endsWith("/SchoolApp/" + value));
+		assertTrue(path, new File(path).isFile());
+	}
+
+	static List<String> rows(Activity list, int textId) {
+		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.portionlist);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++)
+			texts.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(textId)).getText().toString());
+		return texts;
+	}
+
+	static String page(Activity screen) {
+		return shadowOf((WebView) screen.findViewById(R.id.webViewSylbus)).getLastLoadData().data;
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+}
