@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** The Notifications tab of a parent (children Asha, user 11, and Arjun, user 12), run as a user taps through it. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,9 +148,9 @@ public class NotificationsTabTest {
 		assertTrue(form instanceof FeedbackActivity);
 		assertEquals("Asha", text(form, R.id.editText2));
 		pickUserType(form, "Teacher");
-		CharSequence[] teachers = pickRecipients(form, 0, 1);
+		// the campus's teachers are offered
+		assertEquals(Arrays.asList("Meera Iyer", "Rahul Verma"), Arrays.asList(pickRecipients(form, 0, 1)));
 		assertEquals("Meera Iyer,Rahul Verma", text(form, R.id.editText3));
-		assertEquals(2, teachers.length);
 		((EditText) form.findViewById(R.id.subjectet)).setText("Sports day");
 		((EditText) form.findViewById(R.id.editText1)).setText("Can parents help at the stalls?");
 		int before = rowsOf("notifications").length();
