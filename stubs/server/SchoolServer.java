@@ -157,15 +157,9 @@ public class SchoolServer {
 			case "sendfeedback":
 				answer = sendFeedback(params);
 				break;
-			case "admin/reset":
-				answer = adminReset();
-				break;
 			// calls of the teacher screens
 			case "getfeedbacks":
 				answer = getFeedbacks(params);
-				break;
-			case "admin/updaterow":
-				answer = adminUpdateRow(params);
 				break;
 			// calls of the location head screens
 			case "approveevent":
@@ -179,9 +173,6 @@ public class SchoolServer {
 				break;
 			case "rejectnotifications":
 				answer = decide("notifications", params.get("notification_id"), params.get("user_id"), "3");
-				break;
-			case "admin/deleterow":
-				answer = adminDeleteRow(params);
 				break;
 			// calls of the driver screens
 			case "getroutedetails":
@@ -198,6 +189,16 @@ public class SchoolServer {
 				break;
 			case "getallroutes":
 				answer = getAllRoutes(params);
+				break;
+			// the test hooks (ADMIN_PATH)
+			case "admin/reset":
+				answer = adminReset();
+				break;
+			case "admin/updaterow":
+				answer = adminUpdateRow(params);
+				break;
+			case "admin/deleterow":
+				answer = adminDeleteRow(params);
 				break;
 			case "admin/rows":
 				answer = success(rows(params.getOrDefault("table", "")));
