@@ -1,80 +1,23 @@
 package com.zensarex.myschool;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Point;
-import android.view.Display;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 /**
  * Grid tiles of the parent's About screen. Each position is the case AboutActivity's click
  * listener switches on.
+ * The tiles themselves are drawn as EventImageAdapter draws its own.
  */
-public class AboutImageAdapter extends BaseAdapter {
-	private Context mContext;
-
-	/**
-	 * Order fixes tile meaning: 0 school profile, 1 newsletters, 2 achievements, 3 director's desk,
-	 * 4 school video.
-	 */
-	public Integer[] mThumbIds = {
-			R.drawable.schoolprofile,
-			R.drawable.newsletters,
-			R.drawable.achievements,
-			R.drawable.directordesk,
-			R.drawable.video };
+public class AboutImageAdapter extends EventImageAdapter {
 
 	public AboutImageAdapter(Context c) {
-		mContext = c;
+		super(c);
+		// Order fixes tile meaning: 0 school profile, 1 newsletters, 2 achievements, 3 director's desk,
+		// 4 school video.
+		mThumbIds = new Integer[] {
+				R.drawable.schoolprofile,
+				R.drawable.newsletters,
+				R.drawable.achievements,
+				R.drawable.directordesk,
+				R.drawable.video };
 	}
-
-	@Override
-	public int getCount() {
-		return mThumbIds.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mThumbIds[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return 0;
-	}
-
-	@SuppressLint("NewApi")
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		// A new ImageView is made on every call, so convertView is not reused.
-		ImageView imageView = new ImageView(mContext);
-		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();
-
-		Point size = new Point();
-		display.getSize(size);
-		int width = size.x;
-
-		// Each tile is a square half the screen width, so two fit per row.
-		imageView.setLayoutParams(new AbsListView.LayoutParams(width / 2,
-				width / 2));
-		imageView.setBackgroundResource(R.drawable.gridshape);
-		Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(),mThumbIds[position]);
-		if (bitmap != null) {
-			// The icon is scaled to 200x200 and then stretched to the tile by FIT_XY.
-			Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 200,200, true);
-			imageView.setImageBitmap(resizedBitmap);
-		}
-
-		return imageView;
-	}
-
 }

@@ -1,79 +1,23 @@
 package com.zensarex.myschool.loc;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Point;
-import android.view.Display;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
+import com.zensarex.myschool.EventImageAdapter;
 import com.zensarex.myschool.R;
 
 /**
  * Grid tiles of the location head's Approval screen. The clicked position is passed as the "id"
  * extra to LocEventsNotifications, which reads 0 as accepts, 1 as rejects and 2 as pendings.
+ * The tiles themselves are drawn as EventImageAdapter draws its own.
  */
-public class LocHeadImageAdapter extends BaseAdapter {
-	private Context mContext;
-
-	/**
-	 * Order fixes tile meaning: 0 accepts, 1 rejects, 2 pendings.
-	 */
-	public Integer[] mThumbIds = {
-			R.drawable.accepts,
-			R.drawable.rejects,
-			R.drawable.pendings };
+public class LocHeadImageAdapter extends EventImageAdapter {
 
 	public LocHeadImageAdapter(Context c) {
-		mContext = c;
+		super(c);
+		// Order fixes tile meaning: 0 accepts, 1 rejects, 2 pendings.
+		mThumbIds = new Integer[] {
+				R.drawable.accepts,
+				R.drawable.rejects,
+				R.drawable.pendings };
 	}
-
-	@Override
-	public int getCount() {
-		return mThumbIds.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mThumbIds[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return 0;
-	}
-
-	@SuppressLint("NewApi")
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		// A new ImageView is made on every call, so convertView is not reused.
-		ImageView imageView = new ImageView(mContext);
-		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();
-
-		Point size = new Point();
-		display.getSize(size);
-		int width = size.x;
-
-		// Each tile is a square half the screen width, so two fit per row.
-		imageView.setLayoutParams(new AbsListView.LayoutParams(width / 2,
-				width / 2));
-		imageView.setBackgroundResource(R.drawable.gridshape);
-		Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(),mThumbIds[position]);
-		if (bitmap != null) {
-			// The icon is scaled to 200x200 and then stretched to the tile by FIT_XY.
-			Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 200,200, true);
-			imageView.setImageBitmap(resizedBitmap);
-		}
-
-		return imageView;
-	}
-
 }
