@@ -1,5 +1,6 @@
 package com.zensarex.myschool;
 
+import static com.zensarex.myschool.host.Screens.logInAfresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,16 +16,10 @@ import com.zensarex.myschool.teacher.TeacherTabActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-	static Activity logInAfresh(String user, String password) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
-		return AppHost.logIn(user, password);
-	}
 
 	@Test
 	public void launchShowsTheLoginScreen() {

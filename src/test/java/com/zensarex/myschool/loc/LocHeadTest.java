@@ -1,5 +1,10 @@
 package com.zensarex.myschool.loc;
 
+import static com.zensarex.myschool.host.Screens.back;
+import static com.zensarex.myschool.host.Screens.comeBack;
+import static com.zensarex.myschool.host.Screens.serverRows;
+import static com.zensarex.myschool.host.Screens.tap;
+import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +33,11 @@ import com.zensarex.myschool.DirectorDesk;
 import com.zensarex.myschool.MainActivity;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.host.AppHost;
+import com.zensarex.myschool.host.Screens;
 import com.zensarex.myschool.teacher.TeaFeedBackDetails;
 import com.zensarex.myschool.teacher.TeaNotificationDetails;
 
 import org.achartengine.model.CategorySeries;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -71,7 +75,7 @@ public class LocHeadTest {
 	public void theHomeFetchesWhatChangedOnTheServerWhenItComesBack() {
 		assertTrue(home instanceof LocTabActivity);
 		AppHost.server("updateRow?table=events&id=8&column=event_name&value=Swimming%20club%20poll");
-		comeBack();
+		comeBack(home);
 
 		Activity polls = tap(tab(EVENTS), R.id.teceventgrid_view, POLLS);
 		assertTrue(rows(polls, R.id.eventlist).get(0).contains("Swimming club poll"));
@@ -362,7 +366,7 @@ public class LocHeadTest {
 	@Test
 	public void aShortSubjectNameHasItsOwnColourInTheLegend() {
 		AppHost.server("updateRow?table=subjects&id=4&column=subject_name&value=PE");
-		comeBack();
+		comeBack(home);
 		Activity classes = tap(tab(ABOUT), R.id.tecdairygrid_view, 8);
 		Activity table = tapRow(tapRow(classes, R.id.portionlist, "Class 5"), R.id.sylbuslist, "A");
 
@@ -413,13 +417,6 @@ public class LocHeadTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** The head leaves the home and comes back to it, which syncs again. */
-	private void comeBack() {
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
-		AppHost.idle();
-	}
-
 	/** Taps the tab's indicator and returns the screen the tab shows. */
 	private Activity tab(int index) {
 		((TabActivity) home).getTabWidget().getChildTabViewAt(index).performClick();
@@ -437,24 +434,12 @@ public class LocHeadTest {
 		return tap(tap(statuses, R.id.tecgrid_view, status), R.id.tecgrid_view, kind);
 	}
 
-	private Activity tap(Activity screen, int id, int position) {
-		AdapterView<?> view = (AdapterView<?>) screen.findViewById(id);
-		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
 	private Activity tapRow(Activity screen, int id, String text) {
 		List<String> rows = rows(screen, id);
 		for (int i = 0; i < rows.size(); i++)
 			if (rows.get(i).contains(text))
 				return tap(screen, id, i);
 		throw new AssertionError(text + " not in " + rows);
-	}
-
-	private void back(Activity screen) {
-		screen.findViewById(R.id.backarrow).performClick();
-		AppHost.idle();
 	}
 
 	/** Taps Accept or Reject on a details screen and lets the call and the sync finish. */
@@ -466,18 +451,13 @@ public class LocHeadTest {
 
 	private String serverStatus(String table, String id) {
 		try {
-			JSONArray rows = new JSONObject(AppHost.server("rows?table=" + table)).getJSONArray("data");
-			for (int i = 0; i < rows.length(); i++)
-				if (rows.getJSONObject(i).getString("id").equals(id))
-					return rows.getJSONObject(i).getString("status_type_id");
+			for (JSONObject row : serverRows(table))
+				if (row.getString("id").equals(id))
+					return row.getString("status_type_id");
 			return null;
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static int count(Activity screen, int id) {
@@ -511,11 +491,7 @@ public class LocHeadTest {
 	}
 
 	private static List<String> cells(Activity timetable, int index) {
-		TableRow row = row(timetable, index);
-		List<String> cells = new ArrayList<String>();
-		for (int i = 0; i < row.getChildCount(); i++)
-			cells.add(((TextView) row.getChildAt(i)).getText().toString());
-		return cells;
+		return Screens.cells((TableLayout) timetable.findViewById(R.id.stutimetable), index);
 	}
 
 	private static Bitmap shown(View row) {

@@ -1,5 +1,11 @@
 package com.zensarex.myschool.student;
 
+import static com.zensarex.myschool.host.Screens.back;
+import static com.zensarex.myschool.host.Screens.column;
+import static com.zensarex.myschool.host.Screens.nextStarted;
+import static com.zensarex.myschool.host.Screens.page;
+import static com.zensarex.myschool.host.Screens.tap;
+import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +16,8 @@ import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zensarex.myschool.AchievmentDownloadText;
 import com.zensarex.myschool.DirectorsDetails;
@@ -32,9 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The About tab of a parent at the Main Campus, run as a user taps through it, on a phone of
@@ -75,7 +77,7 @@ public class AboutTabTest {
 		Activity list = tapTile(1);
 		assertEquals("Newsletters", text(list, R.id.header_tv));
 		assertEquals(Arrays.asList("School Newsletter - November 2026", "School Newsletter - October 2026"),
-				rows(list, R.id.seventtitle));
+				column(list, R.id.portionlist, R.id.seventtitle));
 
 		Activity october = tapRow(list, 1);
 		assertTrue(october instanceof NewsLettersDetails);
@@ -93,7 +95,7 @@ public class AboutTabTest {
 		Activity list = tapTile(2);
 		assertEquals("School Achievements", text(list, R.id.header_tv));
 		assertEquals(Arrays.asList("Inter-school Science Quiz: First Prize", "State Chess Championship: Silver Medal",
-				"Annual Sports Meet 2026 Results"), rows(list, R.id.seventtitle));
+				"Annual Sports Meet 2026 Results"), column(list, R.id.portionlist, R.id.seventtitle));
 
 		Intent trophy = view(list, 0);
 		assertEquals(Intent.ACTION_VIEW, trophy.getAction());
@@ -101,7 +103,7 @@ public class AboutTabTest {
 		assertSyncedFile("added/trophy.png", trophy.getData().getPath());
 
 		tapRow(list, 1);
-		Intent chess = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent chess = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, chess.getAction());
 		assertEquals(Uri.parse("https://www.example.org/news/chess-2026"), chess.getData());
 
@@ -116,8 +118,8 @@ public class AboutTabTest {
 		Activity list = tapTile(3);
 		assertEquals("Director's Desk", text(list, R.id.header_tv));
 		assertEquals(Arrays.asList("A message from the Director for the new term", "Director's letter on the academic year 2026-27"),
-				rows(list, R.id.notificationtitle));
-		assertEquals(Arrays.asList("Dr. Anand Sharma", "Dr. Anand Sharma"), rows(list, R.id.notificationsubtitle));
+				column(list, R.id.portionlist, R.id.notificationtitle));
+		assertEquals(Arrays.asList("Dr. Anand Sharma", "Dr. Anand Sharma"), column(list, R.id.portionlist, R.id.notificationsubtitle));
 		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.portionlist);
 		assertNotNull(((ImageView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.rightImage)).getDrawable());
 
@@ -129,13 +131,13 @@ public class AboutTabTest {
 		// a PDF viewer on the phone opens the letter; without one the built-in viewer does
 		list = back(message);
 		tapRow(list, 1);
-		Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent viewer = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("application/pdf", viewer.getType());
 		assertSyncedFile("added/letter.pdf", viewer.getData().getPath());
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		tapRow(list, 1);
-		Intent builtIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent builtIn = nextStarted();
 		assertEquals(PdfViewingActivity.class.getName(), builtIn.getComponent().getClassName());
 		assertSyncedFile("added/letter.pdf", builtIn.getStringExtra("net.sf.andpdf.extra.PDFFILENAME"));
 	}
@@ -143,7 +145,7 @@ public class AboutTabTest {
 	@Test
 	public void theVideoTileOpensTheSchoolVideo() {
 		tapTile(4);
-		Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent video = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals(Uri.parse("https://www.youtube.com/watch?v=lbsFXjEmzuU&feature=youtu.be"), video.getData());
 	}
@@ -151,23 +153,11 @@ public class AboutTabTest {
 	// ------------------------------------------------------------------ helpers
 
 	Activity tapTile(int tile) {
-		AdapterView<?> grid = (AdapterView<?>) about.findViewById(R.id.aboutgrid_view);
-		grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, 0);
-		AppHost.idle();
-		return AppHost.shown(home);
+		return tap(about, R.id.aboutgrid_view, tile, 0);
 	}
 
 	Activity tapRow(Activity list, int position) {
-		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.portionlist);
-		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	Activity back(Activity screen) {
-		screen.findViewById(R.id.backarrow).performClick();
-		AppHost.idle();
-		return AppHost.shown(home);
+		return tap(list, R.id.portionlist, position, 0);
 	}
 
 	/** Taps a row that offers the View / Email / Print chooser and picks View; returns the intent it started. */
@@ -177,28 +167,12 @@ public class AboutTabTest {
 		assertEquals("View", shadowOf(chooser).getItems()[0]);
 		shadowOf(chooser).clickOnItem(0);
 		AppHost.idle();
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return nextStarted();
 	}
 
 	/** The file is the synced copy of the server's file under SchoolApp. */
 	static void assertSyncedFile(String value, String path) {
 		assertTrue(path, path.endsWith("/SchoolApp/" + value));
 		assertTrue(path, new File(path).isFile());
-	}
-
-	static List<String> rows(Activity list, int textId) {
-		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.portionlist);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < rows.getAdapter().getCount(); i++)
-			texts.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(textId)).getText().toString());
-		return texts;
-	}
-
-	static String page(Activity screen) {
-		return shadowOf((WebView) screen.findViewById(R.id.webViewSylbus)).getLastLoadData().data;
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -1,23 +1,26 @@
 package com.zensarex.myschool.student;
 
+import static com.zensarex.myschool.host.Screens.back;
+import static com.zensarex.myschool.host.Screens.cells;
+import static com.zensarex.myschool.host.Screens.column;
+import static com.zensarex.myschool.host.Screens.nextStarted;
+import static com.zensarex.myschool.host.Screens.openTab;
+import static com.zensarex.myschool.host.Screens.page;
+import static com.zensarex.myschool.host.Screens.tap;
+import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.widget.TextView;
 
 import com.zensarex.myschool.CalenderDownloadText;
 import com.zensarex.myschool.DailyDetails;
@@ -41,9 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The Diary tab of a parent whose first child is Asha (user 11, Class 5 A), run as a user taps
@@ -66,8 +67,8 @@ public class DiaryTabTest {
 		Activity list = tapTile(diary(), 0);
 		assertEquals("Weekly Assignments", text(list, R.id.header_tv));
 		assertEquals(Arrays.asList("Label the parts of a plant", "Essay: My favourite festival",
-				"Fractions worksheet: complete all 20 sums"), rows(list, R.id.diarylist, R.id.diarydate));
-		Activity essay = tapRow(list, R.id.diarylist, 1);
+				"Fractions worksheet: complete all 20 sums"), column(list, R.id.diarylist, R.id.diarydate));
+		Activity essay = tap(list, R.id.diarylist, 1, 0);
 		assertTrue(essay instanceof WeeklyText);
 		assertTrue(page(essay).contains("Write about 150 words on your favourite festival."));
 	}
@@ -77,8 +78,8 @@ public class DiaryTabTest {
 		Activity list = tapTile(diary(), 1);
 		assertEquals("Holiday Assignments", text(list, R.id.header_tv));
 		assertEquals(Arrays.asList("Winter project: weather chart", "Winter vacation maths practice"),
-				rows(list, R.id.diarylist, R.id.diarydate));
-		Activity project = tapRow(list, R.id.diarylist, 0);
+				column(list, R.id.diarylist, R.id.diarydate));
+		Activity project = tap(list, R.id.diarylist, 0, 0);
 		assertTrue(project instanceof HolidayText);
 		assertTrue(page(project).contains("Record the weather every day of the vacation"));
 	}
@@ -132,8 +133,8 @@ public class DiaryTabTest {
 		Activity list = tapTile(diary(), 3);
 		assertEquals("Calendar", text(list, R.id.header_tv));
 		assertEquals(Arrays.asList("Academic Calendar 2026-27", "Holidays in December 2026"),
-				rows(list, R.id.notificationlist, R.id.seventtitle));
-		Activity holidays = tapRow(list, R.id.notificationlist, 1);
+				column(list, R.id.notificationlist, R.id.seventtitle));
+		Activity holidays = tap(list, R.id.notificationlist, 1, 0);
 		assertTrue(holidays instanceof CalenderDownloadText);
 		assertEquals("Holidays in December 2026", text(holidays, R.id.header_tv));
 		assertTrue(page(holidays).contains("24 December to 3 January: Winter vacation"));
@@ -147,11 +148,11 @@ public class DiaryTabTest {
 
 		Activity subjects = tapTile(diary(), 4);
 		assertEquals("Homework Subjects", text(subjects, R.id.header_tv));
-		assertEquals(Arrays.asList("Mathematics"), rows(subjects, R.id.diarylist, R.id.diarydate));
-		Activity homework = tapRow(subjects, R.id.diarylist, 0);
+		assertEquals(Arrays.asList("Mathematics"), column(subjects, R.id.diarylist, R.id.diarydate));
+		Activity homework = tap(subjects, R.id.diarylist, 0, 0);
 		assertEquals("Daily Homework", text(homework, R.id.header_tv));
-		assertEquals(Arrays.asList("Exercise 5.4, sums 1 to 8"), rows(homework, R.id.diarylist, R.id.diarydate));
-		Activity details = tapRow(homework, R.id.diarylist, 0);
+		assertEquals(Arrays.asList("Exercise 5.4, sums 1 to 8"), column(homework, R.id.diarylist, R.id.diarydate));
+		Activity details = tap(homework, R.id.diarylist, 0, 0);
 		assertTrue(details instanceof DailyDetails);
 		assertEquals("Meera", text(details, R.id.teacherName));
 		assertEquals(given, text(details, R.id.dateValue));
@@ -161,18 +162,18 @@ public class DiaryTabTest {
 	@Test
 	public void homeworkHistoryGoesByDateThenSubjectThenHomeworkAndBackAgain() {
 		Activity subjects = tapTile(diary(), 4);
-		assertEquals("No Homeworks were found", rows(subjects, R.id.diarylist, R.id.eventtitle).get(0));
+		assertEquals("No Homeworks were found", column(subjects, R.id.diarylist, R.id.eventtitle).get(0));
 		subjects.findViewById(R.id.iv_home1).performClick();
 		AppHost.idle();
 		Activity dates = AppHost.shown(home);
 		assertEquals("Homework Dates", text(dates, R.id.header_tv));
 		assertEquals(Arrays.asList("2026-12-12", "2026-12-11", "2026-12-10", "2026-12-09", "2026-12-08"),
-				rows(dates, R.id.diarylist, R.id.diarydate));
-		Activity onThatDay = tapRow(dates, R.id.diarylist, 0);
-		assertEquals(Arrays.asList("Mathematics", "English"), rows(onThatDay, R.id.diarylist, R.id.diarydate));
-		Activity maths = tapRow(onThatDay, R.id.diarylist, 0);
-		assertEquals(Arrays.asList("Revise fractions for the test", "Learn the table of 13"), rows(maths, R.id.diarylist, R.id.diarydate));
-		Activity details = tapRow(maths, R.id.diarylist, 0);
+				column(dates, R.id.diarylist, R.id.diarydate));
+		Activity onThatDay = tap(dates, R.id.diarylist, 0, 0);
+		assertEquals(Arrays.asList("Mathematics", "English"), column(onThatDay, R.id.diarylist, R.id.diarydate));
+		Activity maths = tap(onThatDay, R.id.diarylist, 0, 0);
+		assertEquals(Arrays.asList("Revise fractions for the test", "Learn the table of 13"), column(maths, R.id.diarylist, R.id.diarydate));
+		Activity details = tap(maths, R.id.diarylist, 0, 0);
 		assertEquals("Revise fractions for the test", text(details, R.id.circularMessage));
 		assertEquals("2026-12-12 16:05:00", text(details, R.id.dateValue));
 
@@ -191,15 +192,15 @@ public class DiaryTabTest {
 		subjects.findViewById(R.id.iv_home1).performClick();
 		AppHost.idle();
 		assertEquals(Arrays.asList("2026-12-11", "2026-12-10", "2026-12-09", "2026-12-08", "2026-12-07"),
-				rows(AppHost.shown(home), R.id.diarylist, R.id.diarydate));
+				column(AppHost.shown(home), R.id.diarylist, R.id.diarydate));
 	}
 
 	@Test
 	public void theExamTimeTableListsTheActiveExamAndItsSchedule() {
 		Activity list = tapTile(diary(), 5);
 		assertEquals("Exam TimeTable", text(list, R.id.header_tv));
-		assertEquals(Arrays.asList("Half Yearly Examination"), rows(list, R.id.diarylist, R.id.eventsubtitle));
-		Activity exam = tapRow(list, R.id.diarylist, 0);
+		assertEquals(Arrays.asList("Half Yearly Examination"), column(list, R.id.diarylist, R.id.eventsubtitle));
+		Activity exam = tap(list, R.id.diarylist, 0, 0);
 		assertTrue(exam instanceof ExamDetails);
 		assertEquals("Half Yearly Examination", text(exam, R.id.eventName));
 		TableLayout schedule = (TableLayout) exam.findViewById(R.id.examtable2);
@@ -223,62 +224,20 @@ public class DiaryTabTest {
 
 	Activity diary() {
 		home = AppHost.logIn("parent@school.example", "parent123");
-		((TabActivity) home).getTabHost().setCurrentTab(3);
-		AppHost.idle();
-		return AppHost.shown(home);
+		return openTab(home, 3);
 	}
 
 	Activity tapTile(Activity screen, int tile) {
-		AdapterView<?> grid = (AdapterView<?>) screen.findViewById(R.id.dairygrid_view);
-		grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, 0);
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	Activity tapRow(Activity screen, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	Activity back(Activity screen) {
-		screen.findViewById(R.id.backarrow).performClick();
-		AppHost.idle();
-		return AppHost.shown(home);
+		return tap(screen, R.id.dairygrid_view, tile, 0);
 	}
 
 	/** Taps a row that offers the View / Email / Print chooser and picks one; returns the intent it started. */
 	Intent choose(Activity list, int position, String option) {
-		tapRow(list, R.id.diarylist, position);
+		tap(list, R.id.diarylist, position, 0);
 		AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(Arrays.asList("View", "Email", "Print"), Arrays.asList(shadowOf(chooser).getItems()));
 		shadowOf(chooser).clickOnItem(Arrays.asList(shadowOf(chooser).getItems()).indexOf(option));
 		AppHost.idle();
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static List<String> rows(Activity screen, int listId, int textId) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
-		return texts;
-	}
-
-	static List<String> cells(TableLayout table, int row) {
-		List<String> texts = new ArrayList<String>();
-		ViewGroup cells = (TableRow) table.getChildAt(row);
-		for (int i = 0; i < cells.getChildCount(); i++)
-			texts.add(((TextView) cells.getChildAt(i)).getText().toString());
-		return texts;
-	}
-
-	static String page(Activity screen) {
-		return shadowOf((WebView) screen.findViewById(R.id.webViewSylbus)).getLastLoadData().data;
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return nextStarted();
 	}
 }

@@ -1,5 +1,9 @@
 package com.zensarex.myschool.student;
 
+import static com.zensarex.myschool.host.Screens.back;
+import static com.zensarex.myschool.host.Screens.column;
+import static com.zensarex.myschool.host.Screens.lastStarted;
+import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zensarex.myschool.EventDetails;
 import com.zensarex.myschool.EventList;
@@ -32,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,15 +69,6 @@ public class EventsTest {
 		return AppHost.shown(home);
 	}
 
-	private void back() {
-		AppHost.shown(home).findViewById(R.id.backarrow).performClick();
-		AppHost.idle();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Each row of the list as its adapter makes it. */
 	private static List<View> rows(Activity screen, int listId) {
 		ListView list = (ListView) screen.findViewById(listId);
@@ -83,20 +76,6 @@ public class EventsTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			rows.add(list.getAdapter().getView(i, null, list));
 		return rows;
-	}
-
-	private static List<String> rowTexts(Activity screen, int listId, int textId) {
-		List<String> texts = new ArrayList<String>();
-		for (View row : rows(screen, listId))
-			texts.add(((TextView) row.findViewById(textId)).getText().toString());
-		return texts;
-	}
-
-	private static Intent started() {
-		Intent last = null;
-		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
-			last = next;
-		return last;
 	}
 
 	/** Taps the photos or videos icon of the "Annual Day 2026" album in the gallery's list of albums. */
@@ -118,8 +97,8 @@ public class EventsTest {
 		for (int i = 0; i < expected.length; i++) {
 			Activity list = tile(i);
 			assertEquals(expected[i][0], text(list, R.id.header_tv));
-			assertEquals(List.of(expected[i][1], expected[i][2]), rowTexts(list, R.id.eventlist, R.id.eventsubtitle));
-			back();
+			assertEquals(List.of(expected[i][1], expected[i][2]), column(list, R.id.eventlist, R.id.eventsubtitle));
+			back(home);
 		}
 	}
 
@@ -133,7 +112,7 @@ public class EventsTest {
 		assertEquals("Birla Planetarium", text(details, R.id.eventVenue));
 		assertTrue(text(details, R.id.eventDescription).length() > 0);
 		assertEquals(View.GONE, details.findViewById(R.id.accept).getVisibility());
-		back();
+		back(home);
 		assertTrue(AppHost.shown(home) instanceof EventList);
 	}
 
@@ -142,7 +121,7 @@ public class EventsTest {
 		tile(1);
 		// Asha has answered the swimming club poll already
 		assertEquals(View.GONE, tapRow(0).findViewById(R.id.accept).getVisibility());
-		back();
+		back(home);
 
 		Activity poll = tapRow(1);
 		assertEquals("Class 5 A: Extra maths class on Saturdays", text(poll, R.id.eventName));
@@ -163,7 +142,7 @@ public class EventsTest {
 	public void theGalleryListsTheAlbumsAndDownloadsAllPhotosOfOne() {
 		Activity albums = tile(5);
 		assertEquals("Gallery Groups", text(albums, R.id.header_tv));
-		assertEquals(List.of("Sports Meet 2026", "Annual Day 2026"), rowTexts(albums, R.id.eventlist, R.id.galleryEventTitle));
+		assertEquals(List.of("Sports Meet 2026", "Annual Day 2026"), column(albums, R.id.eventlist, R.id.galleryEventTitle));
 		View row = rows(albums, R.id.eventlist).get(1);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.galleryPhotos).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.galleryVideos).getVisibility());
@@ -227,10 +206,10 @@ public class EventsTest {
 	public void theVideosOfAnAlbumOpenInAViewer() {
 		Activity videos = annualDayAlbum(tile(5), R.id.galleryVideos);
 		assertTrue(videos instanceof VideoMainActivity);
-		assertEquals(List.of("https://www.youtube.com/watch?v=lbsFXjEmzuU"), rowTexts(videos, R.id.eventlist, R.id.eventtitle));
-		started();
+		assertEquals(List.of("https://www.youtube.com/watch?v=lbsFXjEmzuU"), column(videos, R.id.eventlist, R.id.eventtitle));
+		lastStarted();
 		((ListView) videos.findViewById(R.id.eventlist)).performItemClick(null, 0, 0);
-		Intent view = started();
+		Intent view = lastStarted();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("https://www.youtube.com/watch?v=lbsFXjEmzuU", view.getDataString());
 	}

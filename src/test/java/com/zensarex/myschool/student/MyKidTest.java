@@ -1,5 +1,10 @@
 package com.zensarex.myschool.student;
 
+import static com.zensarex.myschool.host.Screens.column;
+import static com.zensarex.myschool.host.Screens.lastStarted;
+import static com.zensarex.myschool.host.Screens.logInAfresh;
+import static com.zensarex.myschool.host.Screens.page;
+import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +15,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,8 +59,7 @@ public class MyKidTest {
 
 
 	private void logIn() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
-		home = AppHost.logIn("parent@school.example", "parent123");
+		home = logInAfresh("parent@school.example", "parent123");
 	}
 
 	/** Taps a tile of the My Kid grid; returns the screen it opens. */
@@ -77,27 +78,6 @@ public class MyKidTest {
 		return screen.getParent() == null ? screen : AppHost.shown(screen.getParent());
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The text of the view with this id in each row of the list, as its adapter makes the rows. */
-	private static List<String> rows(Activity screen, int listId, int rowTextId) {
-		ListView list = (ListView) screen.findViewById(listId);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(rowTextId)).getText().toString());
-		return texts;
-	}
-
-	/** The last activity the app asked for outside the tab groups. */
-	private static Intent started() {
-		Intent last = null;
-		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
-			last = next;
-		return last;
-	}
-
 	/** Picks an entry of the content viewer's "Choose" dialog. */
 	private static Intent choose(String option) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -107,11 +87,7 @@ public class MyKidTest {
 			items.add(item.toString());
 		shadowOf(dialog).clickOnItem(items.indexOf(option));
 		AppHost.idle();
-		return started();
-	}
-
-	private static String loadedHtml(Activity screen) {
-		return shadowOf((WebView) screen.findViewById(R.id.webViewSylbus)).getLastLoadData().data;
+		return lastStarted();
 	}
 
 	private static File sdcard(String path) {
@@ -177,8 +153,8 @@ public class MyKidTest {
 		kid.findViewById(R.id.iv_home).performClick();
 		Activity children = AppHost.next(kid);
 		assertTrue(children instanceof StudentsProfiles);
-		assertEquals(List.of("Asha", "Arjun"), rows(children, R.id.stuprofilelist, R.id.studentname));
-		assertEquals(List.of("2015-04-12", "2018-09-03"), rows(children, R.id.stuprofilelist, R.id.studentdob));
+		assertEquals(List.of("Asha", "Arjun"), column(children, R.id.stuprofilelist, R.id.studentname));
+		assertEquals(List.of("2015-04-12", "2018-09-03"), column(children, R.id.stuprofilelist, R.id.studentdob));
 
 		((ListView) children.findViewById(R.id.stuprofilelist)).performItemClick(null, 1, 0);
 		home = AppHost.next(children);
@@ -191,7 +167,7 @@ public class MyKidTest {
 
 		Activity bus = tile(5);
 		assertEquals(List.of("Chetpet Lake", "Harrington Road", "Sterling Road", "Main Campus"),
-				rows(bus, R.id.notificationlist, R.id.rootname));
+				column(bus, R.id.notificationlist, R.id.rootname));
 	}
 
 	@Test
@@ -200,17 +176,17 @@ public class MyKidTest {
 		logIn();
 		Activity syllabus = tile(1);
 		assertEquals(List.of("Term 2 Syllabus 2026-27", "Reading List for Class 5", "Term 1 Syllabus 2026-27"),
-				rows(syllabus, R.id.sylbuslist, R.id.seventtitle));
+				column(syllabus, R.id.sylbuslist, R.id.seventtitle));
 
 		Activity text = tapRow(syllabus, R.id.sylbuslist, 0);
 		assertTrue(text instanceof DownloadText);
 		assertEquals("Syllabus", text(text, R.id.header_tv));
-		assertTrue(loadedHtml(text).contains("Science: light, sound, our environment"));
+		assertTrue(page(text).contains("Science: light, sound, our environment"));
 		text.findViewById(R.id.backarrow).performClick();
 
-		started();
+		lastStarted();
 		tapRow(syllabus, R.id.sylbuslist, 1);
-		Intent link = started();
+		Intent link = lastStarted();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("https://www.example.org/reading-list/class-5", link.getDataString());
 
@@ -289,12 +265,12 @@ public class MyKidTest {
 		logIn();
 		Activity canteen = tile(3);
 		assertEquals("Canteen List", text(canteen, R.id.header_tv));
-		assertEquals(List.of("Lunch Menu - December 2026", "Snacks Price List"), rows(canteen, R.id.portionlist, R.id.seventtitle));
+		assertEquals(List.of("Lunch Menu - December 2026", "Snacks Price List"), column(canteen, R.id.portionlist, R.id.seventtitle));
 
 		Activity text = tapRow(canteen, R.id.portionlist, 1);
 		assertTrue(text instanceof CanteenDownloadtxt);
 		assertEquals("Snacks Price List", text(text, R.id.header_tv));
-		assertTrue(loadedHtml(text).contains("Vegetable biryani: Rs 50"));
+		assertTrue(page(text).contains("Vegetable biryani: Rs 50"));
 		text.findViewById(R.id.backarrow).performClick();
 
 		tapRow(canteen, R.id.portionlist, 0);
@@ -317,9 +293,9 @@ public class MyKidTest {
 		Activity bus = tile(5);
 		assertTrue(bus instanceof BusRoutesActivity);
 		assertEquals(List.of("Anna Nagar West Depot", "Anna Nagar Tower Park", "Kilpauk Garden Road", "Egmore Station", "Main Campus"),
-				rows(bus, R.id.notificationlist, R.id.rootname));
-		assertEquals(List.of("1", "2", "3", "4", "5"), rows(bus, R.id.notificationlist, R.id.rootno));
-		assertEquals("07:25:00", rows(bus, R.id.notificationlist, R.id.roottime).get(2));
+				column(bus, R.id.notificationlist, R.id.rootname));
+		assertEquals(List.of("1", "2", "3", "4", "5"), column(bus, R.id.notificationlist, R.id.rootno));
+		assertEquals("07:25:00", column(bus, R.id.notificationlist, R.id.roottime).get(2));
 		View circle = ((ViewGroup) bus.findViewById(R.id.rootcircleView)).getChildAt(0);
 		assertEquals("Route 1", ReflectionHelpers.getField(circle, "text"));
 	}
@@ -330,11 +306,11 @@ public class MyKidTest {
 		AppHost.server("updateRow?table=portions&id=3&column=portion_details&value=English:%20chapters%201%20to%204");
 		logIn();
 		Activity portions = tile(6);
-		assertEquals(List.of("English", "Science", "Mathematics"), rows(portions, R.id.portionlist, R.id.seventtitle));
+		assertEquals(List.of("English", "Science", "Mathematics"), column(portions, R.id.portionlist, R.id.seventtitle));
 
 		Activity text = tapRow(portions, R.id.portionlist, 0);
 		assertTrue(text instanceof DownloadText);
 		assertEquals("Portions", text(text, R.id.header_tv));
-		assertTrue(loadedHtml(text).contains("English: chapters 1 to 4"));
+		assertTrue(page(text).contains("English: chapters 1 to 4"));
 	}
 }

@@ -1,5 +1,10 @@
 package com.zensarex.myschool.student;
 
+import static com.zensarex.myschool.host.Screens.back;
+import static com.zensarex.myschool.host.Screens.comeBack;
+import static com.zensarex.myschool.host.Screens.openTab;
+import static com.zensarex.myschool.host.Screens.tap;
+import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,7 +54,7 @@ public class NotificationsTabTest {
 	public void parentOpensTheNotificationsTab() {
 		AppHost.server("reset");
 		home = AppHost.logIn("parent@school.example", "parent123");
-		notificationsOf(home);
+		openTab(home, 2);
 	}
 
 	@Test
@@ -60,9 +64,9 @@ public class NotificationsTabTest {
 		assertEquals("Circular Notifications", text(list, R.id.header_tv));
 		// Asha's approved circulars, newest first: not Arjun's picnic form, not the unapproved ones
 		assertEquals(2, rows(list).getAdapter().getCount());
-		assertEquals("Winter Vacation", text(row(list, 0), R.id.notificationsubtitle));
-		assertEquals("2026-12-10 10:00:00", text(row(list, 0), R.id.notificationtitle));
-		assertEquals("Science Exhibition", text(row(list, 1), R.id.notificationsubtitle));
+		assertEquals("Winter Vacation", rowText(row(list, 0), R.id.notificationsubtitle));
+		assertEquals("2026-12-10 10:00:00", rowText(row(list, 0), R.id.notificationtitle));
+		assertEquals("Science Exhibition", rowText(row(list, 1), R.id.notificationsubtitle));
 		assertTrue(unread(row(list, 0)));
 		assertFalse(unread(row(list, 1)));
 
@@ -85,8 +89,8 @@ public class NotificationsTabTest {
 		Activity list = tapTile(1);
 		assertEquals("Notifications", text(list, R.id.header_tv));
 		assertEquals(2, rows(list).getAdapter().getCount());
-		assertEquals("Asha scored full marks in the fractions test. Well done!", text(row(list, 0), R.id.notificationsubtitle));
-		assertEquals("Please send Asha's art materials (crayons and chart paper) on Monday.", text(row(list, 1), R.id.notificationsubtitle));
+		assertEquals("Asha scored full marks in the fractions test. Well done!", rowText(row(list, 0), R.id.notificationsubtitle));
+		assertEquals("Please send Asha's art materials (crayons and chart paper) on Monday.", rowText(row(list, 1), R.id.notificationsubtitle));
 
 		Activity details = tapRow(list, 0);
 		assertEquals("Notification Details", text(details, R.id.header_tv));
@@ -216,37 +220,25 @@ public class NotificationsTabTest {
 		AppHost.server("deleteRow?table=sender_receiver_maps&id=9");
 		AppHost.server("deleteRow?table=sender_receiver_maps&id=10");
 		home = AppHost.launch();
-		notificationsOf(home);
+		openTab(home, 2);
 		Activity list = tapTile(1);
-		assertEquals("No Notifications are available", text(row(list, 0), R.id.eventtitle));
+		assertEquals("No Notifications are available", rowText(row(list, 0), R.id.eventtitle));
 		assertFalse(rows(list).isEnabled());
 
 		// Rahul's message about homework now goes to Asha: the app, left on this list, comes back to
 		// the front (the list is read, then the sync brings the message), and once more
 		AppHost.server("updateRow?table=sender_receiver_maps&id=11&column=receiverid&value=11");
-		bringToFront();
+		comeBack(home);
 		assertFalse(rows(list).isEnabled());
-		bringToFront();
+		comeBack(home);
 		list = AppHost.shown(home);
 
-		assertEquals("Arjun has not handed in his English homework this week. Please check his diary.", text(row(list, 0), R.id.notificationsubtitle));
+		assertEquals("Arjun has not handed in his English homework this week. Please check his diary.", rowText(row(list, 0), R.id.notificationsubtitle));
 		assertTrue(rows(list).isEnabled());
 		assertTrue(tapRow(list, 0) instanceof NotificationDetails);
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	void bringToFront() {
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
-		AppHost.idle();
-	}
-
-	Activity notificationsOf(Activity tabs) {
-		((TabActivity) tabs).getTabHost().setCurrentTab(2);
-		AppHost.idle();
-		return AppHost.shown(tabs);
-	}
 
 	/** Picks another child on My Kid's students screen; the tabs open again for that child. */
 	void switchToChild(int position) {
@@ -259,7 +251,7 @@ public class NotificationsTabTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
 		AppHost.idle();
 		home = AppHost.next(students);
-		notificationsOf(home);
+		openTab(home, 2);
 	}
 
 	String badge(int tile) {
@@ -269,10 +261,7 @@ public class NotificationsTabTest {
 	}
 
 	Activity tapTile(int tile) {
-		AdapterView<?> grid = (AdapterView<?>) AppHost.shown(home).findViewById(R.id.notificationgrid_view);
-		grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, 0);
-		AppHost.idle();
-		return AppHost.shown(home);
+		return tap(AppHost.shown(home), R.id.notificationgrid_view, tile, 0);
 	}
 
 	static AdapterView<?> rows(Activity list) {
@@ -284,15 +273,7 @@ public class NotificationsTabTest {
 	}
 
 	Activity tapRow(Activity list, int position) {
-		rows(list).performItemClick(row(list, position), position, 0);
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	Activity back(Activity screen) {
-		screen.findViewById(R.id.backarrow).performClick();
-		AppHost.idle();
-		return AppHost.shown(home);
+		return tap(list, R.id.notificationlist, position, 0);
 	}
 
 	/** Unread rows are drawn on a lighter brown than the list's. */
@@ -300,11 +281,7 @@ public class NotificationsTabTest {
 		return ((ColorDrawable) row.findViewById(R.id.notifback).getBackground()).getColor() == 0xFF76624C;
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String text(View view, int id) {
+	static String rowText(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 

@@ -1,17 +1,24 @@
 package com.zensarex.myschool.teacher;
 
+import static com.zensarex.myschool.host.Screens.back;
+import static com.zensarex.myschool.host.Screens.choose;
+import static com.zensarex.myschool.host.Screens.column;
+import static com.zensarex.myschool.host.Screens.nextStarted;
+import static com.zensarex.myschool.host.Screens.page;
+import static com.zensarex.myschool.host.Screens.serverRow;
+import static com.zensarex.myschool.host.Screens.serverRows;
+import static com.zensarex.myschool.host.Screens.tap;
+import static com.zensarex.myschool.host.Screens.text;
+import static com.zensarex.myschool.host.Screens.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -23,15 +30,12 @@ import com.zensarex.myschool.R;
 import com.zensarex.myschool.WeeklyText;
 import com.zensarex.myschool.host.AppHost;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,37 +64,11 @@ public class TeacherDiaryTest {
 		return AppHost.shown(home);
 	}
 
-	private Activity tap(Activity screen, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
 	/** Taps the row of a list that shows this text. */
-	private Activity tap(Activity screen, int listId, int viewId, String shown) {
+	private Activity tapShowing(Activity screen, int listId, int viewId, String shown) {
 		int position = column(screen, listId, viewId).indexOf(shown);
 		assertTrue(shown, position >= 0);
 		return tap(screen, listId, position);
-	}
-
-	private Activity back() {
-		AppHost.shown(home).findViewById(R.id.backarrow).performClick();
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The text of one view of each row of a list. */
-	private static List<String> column(Activity screen, int listId, int viewId) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			texts.add(((TextView) list.getAdapter().getView(i, null, (ViewGroup) list).findViewById(viewId)).getText().toString());
-		return texts;
 	}
 
 	/** The texts of a table, one string per row (its separator lines left out), cells separated by "|". */
@@ -109,26 +87,6 @@ public class TeacherDiaryTest {
 		return rows;
 	}
 
-	private static String page(Activity screen) {
-		ShadowWebView.LoadData loaded = shadowOf((WebView) screen.findViewById(R.id.webViewSylbus)).getLastLoadData();
-		return loaded == null ? "" : loaded.data;
-	}
-
-	private static List<JSONObject> serverRows(String table) throws Exception {
-		JSONArray rows = new JSONObject(AppHost.server("rows?table=" + table)).getJSONArray("data");
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < rows.length(); i++)
-			list.add(rows.getJSONObject(i));
-		return list;
-	}
-
-	private static String field(String table, String id, String column) throws Exception {
-		for (JSONObject row : serverRows(table))
-			if (row.getString("id").equals(id))
-				return row.getString(column);
-		throw new AssertionError("no " + table + " row " + id);
-	}
-
 	/** The server's home works of a class and assignment type, latest change first. */
 	private static List<JSONObject> homeWorks(String classId, String type) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
@@ -139,22 +97,6 @@ public class TeacherDiaryTest {
 		return found;
 	}
 
-	private static List<String> values(List<JSONObject> rows, String column) throws Exception {
-		List<String> values = new ArrayList<String>();
-		for (JSONObject row : rows)
-			values.add(row.getString(column));
-		return values;
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static void choose(AlertDialog chooser, int item) {
-		chooser.getListView().performItemClick(null, item, item);
-		AppHost.idle();
-	}
-
 	@Test
 	public void theWeeklyAssignmentsOfATaughtClassOpenTheirText() throws Exception {
 		Activity classes = tap(diary(), R.id.tecdairygrid_view, 0);
@@ -163,12 +105,12 @@ public class TeacherDiaryTest {
 		assertTrue(taught.contains("Class 5") && taught.contains("Class 3"));
 
 		List<JSONObject> weekly = homeWorks("2", "2");
-		Activity assignments = tap(classes, R.id.sylbuslist, R.id.seventtitle, "Class 5");
+		Activity assignments = tapShowing(classes, R.id.sylbuslist, R.id.seventtitle, "Class 5");
 		assertEquals("Weekly Assignments", text(assignments, R.id.header_tv));
 		assertEquals(values(weekly, "teacher_comments"), column(assignments, R.id.diarylist, R.id.diarydate));
 
 		JSONObject essay = weekly.get(values(weekly, "content_type_id").indexOf("2"));
-		Activity shown = tap(assignments, R.id.diarylist, R.id.diarydate, essay.getString("teacher_comments"));
+		Activity shown = tapShowing(assignments, R.id.diarylist, R.id.diarydate, essay.getString("teacher_comments"));
 		assertTrue(shown instanceof WeeklyText);
 		assertTrue(page(shown).contains(essay.getString("assignment_details")));
 	}
@@ -177,18 +119,18 @@ public class TeacherDiaryTest {
 	public void theHolidayAssignmentsOfAClassOpenAsLinkOrFile() throws Exception {
 		Activity classes = tap(diary(), R.id.tecdairygrid_view, 1);
 		List<JSONObject> classThree = homeWorks("1", "1");
-		Activity assignments = tap(classes, R.id.sylbuslist, R.id.seventtitle, "Class 3");
+		Activity assignments = tapShowing(classes, R.id.sylbuslist, R.id.seventtitle, "Class 3");
 		assertEquals("Holiday Assignments", text(assignments, R.id.header_tv));
 		assertEquals(values(classThree, "teacher_comments"), column(assignments, R.id.diarylist, R.id.diarydate));
 		tap(assignments, R.id.diarylist, values(classThree, "content_type_id").indexOf("1"));
 		assertEquals(classThree.get(values(classThree, "content_type_id").indexOf("1")).getString("assignment_details"), nextStarted().getDataString());
 
-		assertTrue(back() == classes);
+		assertTrue(back(home) == classes);
 		List<JSONObject> classFive = homeWorks("2", "1");
-		assignments = tap(classes, R.id.sylbuslist, R.id.seventtitle, "Class 5");
+		assignments = tapShowing(classes, R.id.sylbuslist, R.id.seventtitle, "Class 5");
 		assertEquals(values(classFive, "teacher_comments"), column(assignments, R.id.diarylist, R.id.diarydate));
 		JSONObject worksheet = classFive.get(values(classFive, "content_type_id").indexOf("4"));
-		tap(assignments, R.id.diarylist, R.id.diarydate, worksheet.getString("teacher_comments"));
+		tapShowing(assignments, R.id.diarylist, R.id.diarydate, worksheet.getString("teacher_comments"));
 		choose(ShadowAlertDialog.getLatestAlertDialog(), 0);
 		Intent view = nextStarted();
 		File file = new File(Environment.getExternalStorageDirectory(), "SchoolApp/" + worksheet.getString("assignment_details"));
@@ -199,9 +141,9 @@ public class TeacherDiaryTest {
 
 	@Test
 	public void aSectionsTimetableShowsEachPeriodsSubjectByWeekday() throws Exception {
-		Activity sections = tap(tap(diary(), R.id.tecdairygrid_view, 2), R.id.sylbuslist, R.id.seventtitle, "Class 5");
+		Activity sections = tapShowing(tap(diary(), R.id.tecdairygrid_view, 2), R.id.sylbuslist, R.id.seventtitle, "Class 5");
 		assertEquals("[A, B]", column(sections, R.id.sylbuslist, R.id.seventtitle).toString());
-		Activity timetable = tap(sections, R.id.sylbuslist, R.id.seventtitle, "A");
+		Activity timetable = tapShowing(sections, R.id.sylbuslist, R.id.seventtitle, "A");
 		assertTrue(timetable instanceof TeacherGradeTimeTable);
 		assertEquals(timetableOf("1"), table(timetable, R.id.stutimetable));
 		assertTrue(text(timetable, R.id.subjectDescriptionText).contains("Mat = Mathematics"));
@@ -216,7 +158,7 @@ public class TeacherDiaryTest {
 				continue;
 			int period = slot.getInt("period");
 			periods = Math.max(periods, period);
-			cells[period][slot.getInt("weekday_id")] = field("subjects", slot.getString("subject_id"), "subject_name").substring(0, 3);
+			cells[period][slot.getInt("weekday_id")] = serverRow("subjects", slot.getString("subject_id")).getString("subject_name").substring(0, 3);
 		}
 		List<String> rows = new ArrayList<String>();
 		rows.add("Period|Mon|Tue|Wed|Thu|Fri|Sat");
@@ -233,30 +175,30 @@ public class TeacherDiaryTest {
 	public void backWalksTheScreensPushedUnderOneIdAndAnotherSectionShowsItsOwnTimetable() throws Exception {
 		Activity grid = diary();
 		Activity classes = tap(grid, R.id.tecdairygrid_view, 2);
-		Activity sections = tap(classes, R.id.sylbuslist, R.id.seventtitle, "Class 5");
-		tap(sections, R.id.sylbuslist, R.id.seventtitle, "A");
+		Activity sections = tapShowing(classes, R.id.sylbuslist, R.id.seventtitle, "Class 5");
+		tapShowing(sections, R.id.sylbuslist, R.id.seventtitle, "A");
 
-		assertTrue(back() == sections);
-		assertTrue(back() == classes);
-		Activity otherSections = tap(classes, R.id.sylbuslist, R.id.seventtitle, "Class 3");
+		assertTrue(back(home) == sections);
+		assertTrue(back(home) == classes);
+		Activity otherSections = tapShowing(classes, R.id.sylbuslist, R.id.seventtitle, "Class 3");
 		assertTrue(otherSections != sections);
-		Activity timetable = tap(otherSections, R.id.sylbuslist, R.id.seventtitle, "B");
+		Activity timetable = tapShowing(otherSections, R.id.sylbuslist, R.id.seventtitle, "B");
 		assertEquals(timetableOf("2"), table(timetable, R.id.stutimetable));
-		assertTrue(back() == otherSections);
-		assertTrue(back() == classes);
-		assertTrue(back() == grid);
+		assertTrue(back(home) == otherSections);
+		assertTrue(back(home) == classes);
+		assertTrue(back(home) == grid);
 	}
 
 	@Test
 	public void aSectionsDailyHomeworkListsBySubjectWithItsDetails() throws Exception {
-		Activity subjects = tap(tap(tap(diary(), R.id.tecdairygrid_view, 3), R.id.sylbuslist, R.id.seventtitle, "Class 5"),
+		Activity subjects = tapShowing(tapShowing(tap(diary(), R.id.tecdairygrid_view, 3), R.id.sylbuslist, R.id.seventtitle, "Class 5"),
 				R.id.sylbuslist, R.id.seventtitle, "A");
 		assertEquals("Homework Subjects", text(subjects, R.id.header_tv));
 		List<String> withHomework = new ArrayList<String>();
 		for (JSONObject work : serverRows("daily_home_works")) {
 			String map = work.getString("class_subject_map_id");
-			String subject = field("subjects", field("class_subject_maps", map, "subject_id"), "subject_name");
-			if (field("class_subject_maps", map, "class_section_map_id").equals("1") && !withHomework.contains(subject))
+			String subject = serverRow("subjects", serverRow("class_subject_maps", map).getString("subject_id")).getString("subject_name");
+			if (serverRow("class_subject_maps", map).getString("class_section_map_id").equals("1") && !withHomework.contains(subject))
 				withHomework.add(subject);
 		}
 		List<String> shownSubjects = column(subjects, R.id.diarylist, R.id.diarydate);
@@ -267,7 +209,7 @@ public class TeacherDiaryTest {
 		for (JSONObject work : serverRows("daily_home_works"))
 			if (work.getString("class_subject_map_id").equals("1"))
 				maths.add(work);
-		Activity homework = tap(subjects, R.id.diarylist, R.id.diarydate, "Mathematics");
+		Activity homework = tapShowing(subjects, R.id.diarylist, R.id.diarydate, "Mathematics");
 		List<String> comments = column(homework, R.id.diarylist, R.id.diarydate);
 		assertEquals(maths.size(), comments.size());
 		assertTrue(comments.containsAll(values(maths, "teacher_comments")));
@@ -275,7 +217,7 @@ public class TeacherDiaryTest {
 		JSONObject first = maths.get(values(maths, "teacher_comments").indexOf(comments.get(0)));
 		Activity details = tap(homework, R.id.diarylist, 0);
 		assertTrue(details instanceof DailyDetails);
-		assertEquals(field("users", first.getString("created_by"), "user_name"), text(details, R.id.teacherName));
+		assertEquals(serverRow("users", first.getString("created_by")).getString("user_name"), text(details, R.id.teacherName));
 		assertEquals(first.getString("teacher_comments"), text(details, R.id.circularMessage));
 	}
 
@@ -289,14 +231,14 @@ public class TeacherDiaryTest {
 		assertEquals(values(documents, "title"), column(calendar, R.id.notificationlist, R.id.seventtitle));
 
 		JSONObject text = documents.get(values(documents, "content_type_id").indexOf("2"));
-		Activity shown = tap(calendar, R.id.notificationlist, R.id.seventtitle, text.getString("title"));
+		Activity shown = tapShowing(calendar, R.id.notificationlist, R.id.seventtitle, text.getString("title"));
 		assertTrue(shown instanceof CalenderDownloadText);
 		assertEquals(text.getString("title"), text(shown, R.id.header_tv));
 		assertTrue(page(shown).contains(text.getString("calender_details")));
-		assertTrue(back() == calendar);
+		assertTrue(back(home) == calendar);
 
 		JSONObject pdf = documents.get(values(documents, "content_type_id").indexOf("4"));
-		tap(calendar, R.id.notificationlist, R.id.seventtitle, pdf.getString("title"));
+		tapShowing(calendar, R.id.notificationlist, R.id.seventtitle, pdf.getString("title"));
 		choose(ShadowAlertDialog.getLatestAlertDialog(), 0);
 		File file = new File(Environment.getExternalStorageDirectory(), "SchoolApp/" + pdf.getString("calender_details"));
 		assertTrue(file.isFile());
@@ -308,17 +250,17 @@ public class TeacherDiaryTest {
 		Activity grid = diary();
 		assertEquals(View.VISIBLE, ((AdapterView<?>) grid.findViewById(R.id.tecdairygrid_view)).getAdapter()
 				.getView(5, null, (ViewGroup) grid.findViewById(R.id.tecdairygrid_view)).getVisibility());
-		Activity exams = tap(tap(tap(grid, R.id.tecdairygrid_view, 5), R.id.sylbuslist, R.id.seventtitle, "Class 5"),
+		Activity exams = tapShowing(tapShowing(tap(grid, R.id.tecdairygrid_view, 5), R.id.sylbuslist, R.id.seventtitle, "Class 5"),
 				R.id.sylbuslist, R.id.seventtitle, "A");
-		assertEquals("[" + field("exams", "1", "exam_name") + "]", column(exams, R.id.diarylist, R.id.diarydate).toString());
+		assertEquals("[" + serverRow("exams", "1").getString("exam_name") + "]", column(exams, R.id.diarylist, R.id.diarydate).toString());
 
 		Activity schedule = tap(exams, R.id.diarylist, 0);
 		assertTrue(schedule instanceof TeacherExamDetails);
 		List<String> expected = new ArrayList<String>();
 		for (JSONObject exam : serverRows("exam_schedule_class_subject_maps")) {
 			String map = exam.getString("class_subject_map_id");
-			if (exam.getString("exam_id").equals("1") && field("class_subject_maps", map, "class_section_map_id").equals("1"))
-				expected.add(field("subjects", field("class_subject_maps", map, "subject_id"), "subject_name") + "|"
+			if (exam.getString("exam_id").equals("1") && serverRow("class_subject_maps", map).getString("class_section_map_id").equals("1"))
+				expected.add(serverRow("subjects", serverRow("class_subject_maps", map).getString("subject_id")).getString("subject_name") + "|"
 						+ exam.getString("exam_date") + "|" + exam.getString("start_time").substring(0, 5) + " - "
 						+ exam.getString("end_time").substring(0, 5));
 		}

@@ -1,5 +1,10 @@
 package com.zensarex.myschool.teacher;
 
+import static com.zensarex.myschool.host.Screens.back;
+import static com.zensarex.myschool.host.Screens.column;
+import static com.zensarex.myschool.host.Screens.nextStarted;
+import static com.zensarex.myschool.host.Screens.tap;
+import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,18 +20,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.zensarex.myschool.FullScreenActivity;
 import com.zensarex.myschool.MainActivity;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.VideoMainActivity;
 import com.zensarex.myschool.host.AppHost;
+import com.zensarex.myschool.host.Screens;
 import com.zensarex.myschool.loc.LocPieChartBuilder;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.CategorySeries;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,38 +63,11 @@ public class TeacherEventsTest {
 		grid = AppHost.shown(home);
 	}
 
-	private Activity tap(Activity screen, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	private Activity back() {
-		AppHost.shown(home).findViewById(R.id.backarrow).performClick();
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The text of one view of each row of a list. */
-	private static List<String> column(Activity screen, int listId, int viewId) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			texts.add(((TextView) list.getAdapter().getView(i, null, (ViewGroup) list).findViewById(viewId)).getText().toString());
-		return texts;
-	}
-
 	private static List<JSONObject> serverRows(String table, String column, String value) throws Exception {
-		JSONArray rows = new JSONObject(AppHost.server("rows?table=" + table)).getJSONArray("data");
 		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (int i = 0; i < rows.length(); i++)
-			if (rows.getJSONObject(i).optString(column).equals(value))
-				found.add(rows.getJSONObject(i));
+		for (JSONObject row : Screens.serverRows(table))
+			if (row.optString(column).equals(value))
+				found.add(row);
 		return found;
 	}
 
@@ -107,10 +84,6 @@ public class TeacherEventsTest {
 		return names;
 	}
 
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void eachCategoryTileListsItsApprovedEventsAndBackReturnsToTheTiles() throws Exception {
 		assertTrue(grid instanceof TeacherEventsActivity);
@@ -121,7 +94,7 @@ public class TeacherEventsTest {
 			Activity list = tap(grid, R.id.teceventgrid_view, Integer.parseInt(tile[0]));
 			assertEquals(tile[2], text(list, R.id.header_tv));
 			assertEquals(tile[2], approvedEvents(tile[1]), column(list, R.id.eventlist, R.id.eventsubtitle));
-			assertTrue(back() == grid);
+			assertTrue(back(home) == grid);
 		}
 	}
 
@@ -140,7 +113,7 @@ public class TeacherEventsTest {
 		assertEquals("5", text(details, R.id.textView4));
 		assertEquals("A", text(details, R.id.eventclss));
 		assertEquals(View.GONE, details.findViewById(R.id.accept).getVisibility());
-		assertTrue(back() == list);
+		assertTrue(back(home) == list);
 	}
 
 	@Test
@@ -190,7 +163,7 @@ public class TeacherEventsTest {
 		AppHost.idle();
 		assertEquals("Download Successfully", ShadowToast.getTextOfLatestToast());
 		assertEquals(photos, new File(Environment.getExternalStorageDirectory(), "SchoolApp/downloadedimages").list().length);
-		assertTrue(back() == albums);
+		assertTrue(back(home) == albums);
 	}
 
 	@Test
@@ -211,7 +184,7 @@ public class TeacherEventsTest {
 		Intent player = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, player.getAction());
 		assertEquals(url, player.getDataString());
-		assertTrue(back() == albums);
+		assertTrue(back(home) == albums);
 	}
 
 	@Test

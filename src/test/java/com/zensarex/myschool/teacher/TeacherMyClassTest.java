@@ -1,5 +1,12 @@
 package com.zensarex.myschool.teacher;
 
+import static com.zensarex.myschool.host.Screens.back;
+import static com.zensarex.myschool.host.Screens.choose;
+import static com.zensarex.myschool.host.Screens.nextStarted;
+import static com.zensarex.myschool.host.Screens.page;
+import static com.zensarex.myschool.host.Screens.serverRow;
+import static com.zensarex.myschool.host.Screens.tap;
+import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +19,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,16 +28,13 @@ import com.zensarex.myschool.PrintDialogActivity;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.host.AppHost;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
@@ -54,62 +57,22 @@ public class TeacherMyClassTest {
 		return AppHost.shown(home);
 	}
 
-	private Activity tap(Activity screen, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	private Activity back() {
-		AppHost.shown(home).findViewById(R.id.backarrow).performClick();
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static String rows(Activity screen, int listId) {
 		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			out.append(text(list.getAdapter().getView(i, null, (ViewGroup) list))).append('\n');
+			out.append(rowText(list.getAdapter().getView(i, null, (ViewGroup) list))).append('\n');
 		return out.toString();
 	}
 
-	private static String text(View view) {
+	private static String rowText(View view) {
 		if (view instanceof TextView)
 			return ((TextView) view).getText() + ";";
 		StringBuilder out = new StringBuilder();
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				out.append(text(((ViewGroup) view).getChildAt(i)));
+				out.append(rowText(((ViewGroup) view).getChildAt(i)));
 		return out.toString();
-	}
-
-	/** The HTML the screen's web view was given, or "" when it was given none. */
-	private static String page(Activity screen) {
-		ShadowWebView.LoadData loaded = shadowOf((WebView) screen.findViewById(R.id.webViewSylbus)).getLastLoadData();
-		return loaded == null ? "" : loaded.data;
-	}
-
-	private static JSONObject serverRow(String table, String id) throws Exception {
-		JSONArray rows = new JSONObject(AppHost.server("rows?table=" + table)).getJSONArray("data");
-		for (int i = 0; i < rows.length(); i++)
-			if (rows.getJSONObject(i).getString("id").equals(id))
-				return rows.getJSONObject(i);
-		throw new AssertionError("no " + table + " row " + id);
-	}
-
-	private static void choose(AlertDialog chooser, int item) {
-		chooser.getListView().performItemClick(null, item, item);
-		AppHost.idle();
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test
@@ -118,9 +81,9 @@ public class TeacherMyClassTest {
 		assertTrue(grid instanceof MyClass);
 		assertEquals(2, ((AdapterView<?>) grid.findViewById(R.id.tecgrid_view)).getAdapter().getCount());
 		assertTrue(tap(grid, R.id.tecgrid_view, 0) instanceof TeacherProfile);
-		assertTrue(back() == grid);
+		assertTrue(back(home) == grid);
 		assertTrue(tap(grid, R.id.tecgrid_view, 1) instanceof TeacherSyllabusList);
-		assertTrue(back() == grid);
+		assertTrue(back(home) == grid);
 	}
 
 	@Test
@@ -163,7 +126,7 @@ public class TeacherMyClassTest {
 
 		Activity syllabus = tap(classes, R.id.sylbuslist, 0);
 		assertEquals("Term 2 Syllabus 2026-27;\nReading List for Class 5;\nTerm 1 Syllabus 2026-27;\n", rows(syllabus, R.id.sylbuslist));
-		assertTrue(back() == classes);
+		assertTrue(back(home) == classes);
 		assertEquals("Term 2 Syllabus 2026-27;\nTerm 1 Syllabus 2026-27;\n", rows(tap(classes, R.id.sylbuslist, 1), R.id.sylbuslist));
 	}
 
@@ -175,7 +138,7 @@ public class TeacherMyClassTest {
 		assertTrue(text instanceof DownloadText);
 		String html = page(text);
 		assertTrue(html, html.contains(serverRow("class_syllabus", "2").getString("syllabus")));
-		back();
+		back(home);
 
 		tap(syllabus, R.id.sylbuslist, 1);
 		Intent link = nextStarted();

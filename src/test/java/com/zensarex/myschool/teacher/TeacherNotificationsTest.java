@@ -1,5 +1,11 @@
 package com.zensarex.myschool.teacher;
 
+import static com.zensarex.myschool.host.Screens.back;
+import static com.zensarex.myschool.host.Screens.column;
+import static com.zensarex.myschool.host.Screens.serverRows;
+import static com.zensarex.myschool.host.Screens.tap;
+import static com.zensarex.myschool.host.Screens.text;
+import static com.zensarex.myschool.host.Screens.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +16,11 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.host.AppHost;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,40 +53,6 @@ public class TeacherNotificationsTest {
 		return AppHost.shown(home);
 	}
 
-	private Activity tap(Activity screen, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	private Activity back() {
-		AppHost.shown(home).findViewById(R.id.backarrow).performClick();
-		AppHost.idle();
-		return AppHost.shown(home);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The text of one view of each row of a list. */
-	private static List<String> column(Activity screen, int listId, int viewId) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			texts.add(((TextView) list.getAdapter().getView(i, null, (ViewGroup) list).findViewById(viewId)).getText().toString());
-		return texts;
-	}
-
-	private static List<JSONObject> serverRows(String table) throws Exception {
-		JSONArray rows = new JSONObject(AppHost.server("rows?table=" + table)).getJSONArray("data");
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < rows.length(); i++)
-			list.add(rows.getJSONObject(i));
-		return list;
-	}
-
 	/** The approved notifications of one type at the teacher's location, latest change first. */
 	private static List<JSONObject> approved(String type) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
@@ -107,13 +76,6 @@ public class TeacherNotificationsTest {
 				found.add(row);
 		found.sort(Comparator.comparing((JSONObject row) -> row.optString("created_date")).reversed());
 		return found;
-	}
-
-	private static List<String> values(List<JSONObject> rows, String column) throws Exception {
-		List<String> values = new ArrayList<String>();
-		for (JSONObject row : rows)
-			values.add(row.getString(column));
-		return values;
 	}
 
 	@Test
@@ -144,8 +106,8 @@ public class TeacherNotificationsTest {
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("image/*", open.getType());
 		assertEquals(attachment.getPath(), open.getData().getPath());
-		assertTrue(back() == list);
-		assertTrue(back() == grid);
+		assertTrue(back(home) == list);
+		assertTrue(back(home) == grid);
 	}
 
 	@Test
@@ -178,7 +140,7 @@ public class TeacherNotificationsTest {
 		assertEquals(feedbacks.get(1).getString("created_date"), text(details, R.id.dateValue));
 		assertEquals(feedbacks.get(1).getString("subject"), text(details, R.id.circularSubject));
 		assertEquals(feedbacks.get(1).getString("message"), text(details, R.id.circularMessage));
-		assertTrue(back() == list);
+		assertTrue(back(home) == list);
 	}
 
 	@Test
