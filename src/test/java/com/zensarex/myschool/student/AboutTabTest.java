@@ -3,6 +3,7 @@ package com.zensarex.myschool.student;
 import static com.zensarex.myschool.host.Screens.back;
 import static com.zensarex.myschool.host.Screens.column;
 import static com.zensarex.myschool.host.Screens.nextStarted;
+import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.page;
 import static com.zensarex.myschool.host.Screens.tap;
 import static com.zensarex.myschool.host.Screens.text;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.AdapterView;
@@ -53,9 +53,7 @@ public class AboutTabTest {
 	public void parentOpensTheAboutTab() {
 		AppHost.server("reset");
 		home = AppHost.logIn("parent@school.example", "parent123");
-		((TabActivity) home).getTabHost().setCurrentTab(4);
-		AppHost.idle();
-		about = AppHost.shown(home);
+		about = openTab(home, 4);
 	}
 
 	@Test

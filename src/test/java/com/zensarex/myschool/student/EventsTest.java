@@ -3,13 +3,13 @@ package com.zensarex.myschool.student;
 import static com.zensarex.myschool.host.Screens.back;
 import static com.zensarex.myschool.host.Screens.column;
 import static com.zensarex.myschool.host.Screens.lastStarted;
+import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -52,8 +52,7 @@ public class EventsTest {
 	public void logInAndOpenTheEventsTab() {
 		AppHost.server("reset");
 		home = AppHost.logIn("parent@school.example", "parent123");
-		((TabActivity) home).getTabHost().setCurrentTab(1);
-		AppHost.idle();
+		openTab(home, 1);
 	}
 
 	private Activity tile(int position) {

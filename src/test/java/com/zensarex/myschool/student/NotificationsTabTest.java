@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -242,8 +241,7 @@ public class NotificationsTabTest {
 
 	/** Picks another child on My Kid's students screen; the tabs open again for that child. */
 	void switchToChild(int position) {
-		((TabActivity) home).getTabHost().setCurrentTab(0);
-		AppHost.idle();
+		openTab(home, 0);
 		AppHost.shown(home).findViewById(R.id.iv_home).performClick();
 		AppHost.idle();
 		Activity students = AppHost.next(home);

@@ -4,6 +4,7 @@ import static com.zensarex.myschool.host.Screens.back;
 import static com.zensarex.myschool.host.Screens.choose;
 import static com.zensarex.myschool.host.Screens.column;
 import static com.zensarex.myschool.host.Screens.nextStarted;
+import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.page;
 import static com.zensarex.myschool.host.Screens.serverRow;
 import static com.zensarex.myschool.host.Screens.serverRows;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -59,9 +59,7 @@ public class TeacherDiaryTest {
 
 	private Activity diary() {
 		home = AppHost.logIn("teacher@school.example", "teacher123");
-		((TabActivity) home).getTabHost().setCurrentTab(3);
-		AppHost.idle();
-		return AppHost.shown(home);
+		return openTab(home, 3);
 	}
 
 	/** Taps the row of a list that shows this text. */

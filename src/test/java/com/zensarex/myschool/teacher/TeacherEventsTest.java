@@ -3,6 +3,7 @@ package com.zensarex.myschool.teacher;
 import static com.zensarex.myschool.host.Screens.back;
 import static com.zensarex.myschool.host.Screens.column;
 import static com.zensarex.myschool.host.Screens.nextStarted;
+import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.tap;
 import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -58,9 +58,7 @@ public class TeacherEventsTest {
 	public void teacherOpensEvents() {
 		AppHost.server("reset");
 		home = AppHost.logIn("teacher@school.example", "teacher123");
-		((TabActivity) home).getTabHost().setCurrentTab(1);
-		AppHost.idle();
-		grid = AppHost.shown(home);
+		grid = openTab(home, 1);
 	}
 
 	private static List<JSONObject> serverRows(String table, String column, String value) throws Exception {

@@ -3,6 +3,7 @@ package com.zensarex.myschool.teacher;
 import static com.zensarex.myschool.host.Screens.back;
 import static com.zensarex.myschool.host.Screens.choose;
 import static com.zensarex.myschool.host.Screens.nextStarted;
+import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.page;
 import static com.zensarex.myschool.host.Screens.serverRow;
 import static com.zensarex.myschool.host.Screens.tap;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -52,9 +52,7 @@ public class TeacherMyClassTest {
 
 	private Activity myClass() {
 		home = AppHost.logIn("teacher@school.example", "teacher123");
-		((TabActivity) home).getTabHost().setCurrentTab(0);
-		AppHost.idle();
-		return AppHost.shown(home);
+		return openTab(home, 0);
 	}
 
 	private static String rows(Activity screen, int listId) {

@@ -2,6 +2,7 @@ package com.zensarex.myschool.teacher;
 
 import static com.zensarex.myschool.host.Screens.back;
 import static com.zensarex.myschool.host.Screens.column;
+import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.serverRows;
 import static com.zensarex.myschool.host.Screens.tap;
 import static com.zensarex.myschool.host.Screens.text;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -48,9 +48,7 @@ public class TeacherNotificationsTest {
 	/** Logs in and opens the Notifications tab (the third tab for teachers and location heads alike). */
 	private Activity notifications(String user, String password) {
 		home = AppHost.logIn(user, password);
-		((TabActivity) home).getTabHost().setCurrentTab(2);
-		AppHost.idle();
-		return AppHost.shown(home);
+		return openTab(home, 2);
 	}
 
 	/** The approved notifications of one type at the teacher's location, latest change first. */
