@@ -124,7 +124,7 @@ public class LocEventList extends BaseActivity {
                 // The adapter set in this case is replaced after the switch by the gallery adapter
                 // or the "No Albums" placeholder.
                 galleryGroups = true;
-                if (rowItems.size() >0) {
+                if (gallery_rowItems.size() >0) {
                 eventlist = (ListView) findViewById(R.id.eventlist);
                 EventAdapters adapter = new EventAdapters(this,R.layout.events_list, rowItems);
                 eventlist.setAdapter(adapter);

@@ -153,6 +153,7 @@ public class LocNotificationsAdapter extends ArrayAdapter<NotificationsRowItem>{
 
 		@Override
 		protected Bitmap doInBackground(String... urls) {
+			Bitmap bmp = null;
 			try {
 				bmp = BitmapFactory.decodeStream(url.openConnection()
 						.getInputStream());

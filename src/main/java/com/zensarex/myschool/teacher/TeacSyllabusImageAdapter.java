@@ -26,12 +26,11 @@ public class TeacSyllabusImageAdapter extends BaseAdapter {
 	  
 	  private DataBaseHelper dbhelper;
 
-	  /**
-	   * Holds two entries, so position is only 0 or 1 and the position == 3 check never matches.
-	   */
 	  public Integer[] mThumbIds = {
 			  R.drawable.profile_teacher,
 	         R.drawable.syllabus,
+	         R.drawable.canteenmenu,
+	         R.drawable.portion,
 	 };
 
 	  public TeacSyllabusImageAdapter(Context c) {

@@ -5,8 +5,10 @@ import static com.zensarex.myschool.host.Screens.comeBack;
 import static com.zensarex.myschool.host.Screens.serverRows;
 import static com.zensarex.myschool.host.Screens.tap;
 import static com.zensarex.myschool.host.Screens.text;
+import static com.zensarex.myschool.host.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,7 +257,7 @@ public class LocHeadTest {
 		Activity albums = tap(tab(EVENTS), R.id.teceventgrid_view, 2);
 		assertEquals("Gallery Groups", text(albums, R.id.header_tv));
 		assertEquals(Arrays.asList("Sports Meet 2026", "Annual Day 2026"), rows(albums, R.id.eventlist));
-		Activity photos = tapRow(albums, R.id.eventlist, "Annual Day 2026");
+		Activity photos = touch(albums, R.id.eventlist, 1);
 		assertTrue(photos instanceof MainActivity);
 		assertEquals(3, count(photos, R.id.grid_view));
 	}
@@ -294,6 +296,18 @@ public class LocHeadTest {
 		assertTrue(shown(views.get(0)).sameAs(woman));
 		assertTrue(shown(views.get(1)).sameAs(man));
 		assertTrue(shown(views.get(2)).sameAs(woman));
+	}
+
+	@Test
+	public void aSenderWhosePhotoCannotBeFetchedShowsNoOtherSendersPhoto() {
+		AppHost.server("updateRow?table=employees&id=2&column=photo_file_name&value=");
+		comeBack(home);
+		Activity circulars = tap(tab(NOTIFICATIONS), R.id.tecnotificationgrid_view, 0);
+		AdapterView<?> list = (AdapterView<?>) circulars.findViewById(R.id.notificationlist);
+		list.getAdapter().getView(0, null, list);
+		View rahul = list.getAdapter().getView(1, null, list);
+		AppHost.idle();
+		assertNull(shown(rahul));
 	}
 
 	/** Passes once the server answers getFeedbacks (added with the teacher screens' calls). */

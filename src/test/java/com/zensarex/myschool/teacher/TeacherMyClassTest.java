@@ -2,6 +2,7 @@ package com.zensarex.myschool.teacher;
 
 import static com.zensarex.myschool.host.Screens.back;
 import static com.zensarex.myschool.host.Screens.choose;
+import static com.zensarex.myschool.host.Screens.column;
 import static com.zensarex.myschool.host.Screens.nextStarted;
 import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.page;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.List;
 
 /** The teacher's My Class tab: the grid, the own profile and the syllabus of the taught classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +76,20 @@ public class TeacherMyClassTest {
 	}
 
 	@Test
-	public void theGridOpensTheProfileAndTheSyllabusAndBackReturnsToIt() {
+	public void theGridOpensTheProfileSyllabusCanteenAndPortionsAndBackReturnsToIt() {
 		Activity grid = myClass();
 		assertTrue(grid instanceof MyClass);
-		assertEquals(2, ((AdapterView<?>) grid.findViewById(R.id.tecgrid_view)).getAdapter().getCount());
+		assertEquals(4, ((AdapterView<?>) grid.findViewById(R.id.tecgrid_view)).getAdapter().getCount());
 		assertTrue(tap(grid, R.id.tecgrid_view, 0) instanceof TeacherProfile);
 		assertTrue(back(home) == grid);
 		assertTrue(tap(grid, R.id.tecgrid_view, 1) instanceof TeacherSyllabusList);
 		assertTrue(back(home) == grid);
+		Activity canteen = tap(grid, R.id.tecgrid_view, 2);
+		assertEquals(List.of("Lunch Menu - December 2026", "Snacks Price List"), column(canteen, R.id.portionlist, R.id.seventtitle));
+		back(home);
+		Activity portions = tap(grid, R.id.tecgrid_view, 3);
+		assertTrue(portions instanceof TeaPortionActivity);
+		assertEquals(List.of("English", "Science", "Mathematics"), column(portions, R.id.portionlist, R.id.seventtitle));
 	}
 
 	@Test
