@@ -29,7 +29,6 @@ public class LocNotificationsAdapter extends ArrayAdapter<NotificationsRowItem>{
 	URL url = null;
 	Context context;
 	String circularmsg;
-	Bitmap bmp = null;
 	String files_url = "";
 	private ArrayList<NotificationsRowItem> arrayList = new ArrayList<NotificationsRowItem>();
 	public LocNotificationsAdapter(Context context, int textViewResourceId,
