@@ -48,7 +48,7 @@ public class AchievmentDownloadText extends BaseActivity {
 
         if (cntid.equals("2")) {
             if (metrics.density == 1.5) {
-                webView.loadData("<html><body style='background-color:#543b20;"
+                webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;"
                         +
 
                         "align:justify;"
@@ -58,7 +58,7 @@ public class AchievmentDownloadText extends BaseActivity {
                         + "width:97%;" + "height:350"
 
                         + "'>" + data
-                        + "</body></html>", "text/html", "utf-8");
+                        + "</body></html>", "text/html", "utf-8", null);
 
                 webView.setBackgroundColor(Color.parseColor("#543b20"));
 
@@ -66,7 +66,7 @@ public class AchievmentDownloadText extends BaseActivity {
 
 
             } else if (metrics.density == 1.0) {
-                webView.loadData("<html><body style='background-color:#543b20;font-size:22px;"
+                webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;font-size:22px;"
                         +
 
                         "align:justify;"
@@ -74,9 +74,9 @@ public class AchievmentDownloadText extends BaseActivity {
                         + "width:97%;" + "height:350"
 
                         + "'>" + data
-                        + "</body></html>", "text/html", "utf-8");
+                        + "</body></html>", "text/html", "utf-8", null);
             } else {
-                webView.loadData("<html><body style='background-color:#543b20;"
+                webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;"
                         +
 
                         "align:justify;"
@@ -84,7 +84,7 @@ public class AchievmentDownloadText extends BaseActivity {
                         + "width:97%;" + "height:350"
 
                         + "'>" + data
-                        + "</body></html>", "text/html", "utf-8");
+                        + "</body></html>", "text/html", "utf-8", null);
             }
 
         }

@@ -31,16 +31,16 @@ public class CalenderDownloadText extends BaseActivity {
            String data = (String) extras.getSerializable("text");
 		   if (metrics.density == 1.5){
 			   
-			   webView.loadData("<html><body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8");
+			   webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8", null);
 			   webView.setBackgroundColor(Color.parseColor("#543b20"));
 			   webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			   
 		   } else if (metrics.density == 1.0){
-			   webView.loadData("<html><body style='background-color:#543b20;height:86%;font-size:22px;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8");
+			   webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;height:86%;font-size:22px;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8", null);
 			  
 		} else {
 		   
-		   webView.loadData("<html><body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8");
+		   webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+data+"</body></html>", "text/html", "utf-8", null);
 		  
 		   
        }

@@ -41,20 +41,20 @@ public class DirectorsDetails extends BaseActivity
 	        {
 		        if(metrics.density==1.5 )
 		        {
-		        	webView.loadData("<html><body style='background-color:#543b20;align:justify;color:#ffffff;width:97%;height:350'>"
-		    				  +data+"</body></html>", "text/html", "utf-8");
+		        	webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;align:justify;color:#ffffff;width:97%;height:350'>"
+		    				  +data+"</body></html>", "text/html", "utf-8", null);
 		    	  webView.setBackgroundColor(Color.parseColor("#543b20"));
 		    	  webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		        }
 		        else if(metrics.density==1.0)
 		        {
-		        	webView.loadData("<html><body style='background-color:#543b20;font-size:22px;align:justify;color:#ffffff;width:97%;height:350'>"
-		    				  +data+"</body></html>", "text/html", "utf-8");
+		        	webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;font-size:22px;align:justify;color:#ffffff;width:97%;height:350'>"
+		    				  +data+"</body></html>", "text/html", "utf-8", null);
 		        }
 		        else
 		        {
-		        	webView.loadData("<html><body style='background-color:#543b20;align:justify;color:#ffffff;width:97%;height:350'>"
-		    				  +data+"</body></html>", "text/html", "utf-8");
+		        	webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;align:justify;color:#ffffff;width:97%;height:350'>"
+		    				  +data+"</body></html>", "text/html", "utf-8", null);
 		        }
 	        }
 	        

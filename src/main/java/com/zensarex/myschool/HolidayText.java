@@ -38,19 +38,19 @@ public class HolidayText extends BaseActivity {
 		
 		// Densities 1.0 and 1.5 get their own styles; every other density gets the plain one.
 		if (metrics.density == 1.5) {
-			webView.loadData("<body style='background-color:#543b20;height:86%;color:#ffffff;align:justify;width:97%'>"
-					+ data + "</body>", "text/html", "utf-8");
+			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;color:#ffffff;align:justify;width:97%'>"
+					+ data + "</body>", "text/html", "utf-8", null);
 			webView.setBackgroundColor(Color.parseColor("#543b20"));
 			// Software layering here is applied only at density 1.5, together with the matching
 			// background colour.
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 		} else if (metrics.density == 1.0) {
-			webView.loadData("<body style='background-color:#543b20;height:86%;color:#ffffff;font-size:22px;align:justify;width:97%'>"
-					+ data + "</body>", "text/html", "utf-8");
+			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;color:#ffffff;font-size:22px;align:justify;width:97%'>"
+					+ data + "</body>", "text/html", "utf-8", null);
 		} else {
-			webView.loadData("<body style='background-color:#543b20;height:86%;color:#ffffff;align:justify;width:97%'>"
-					+ data + "</body>", "text/html", "utf-8");
+			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;color:#ffffff;align:justify;width:97%'>"
+					+ data + "</body>", "text/html", "utf-8", null);
 		}
 		
 		iv.setOnClickListener(new View.OnClickListener() {

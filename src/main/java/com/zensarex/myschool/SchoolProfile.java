@@ -33,20 +33,20 @@ public class SchoolProfile extends BaseActivity {
 		System.out.println("profile ::: "+details.getSchool_profile());
 	    if(metrics.density==1.5)
 	    	{
-	    	 webView.loadData("<html><body style='background-color:#543b20;height:86%;color:#ffffff;width:97%;'>"+data+"</body></html>",
-	    			 "text/html","utf-8");
+	    	 webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;height:86%;color:#ffffff;width:97%;'>"+data+"</body></html>",
+	    			 "text/html","utf-8", null);
 	    	 webView.setBackgroundColor(Color.parseColor("#543b20"));
 	    	 webView.setLayerType(1, null);
 	    	}
 	    else if(metrics.density==1.0)
 	    {
-	    	webView.loadData("<html><body style='background-color:#543b20;height:86%;color:#ffffff;width:97%;font-size:22px;'>"+data+"</body></html>", "text/html", "utf-8");
+	    	webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;height:86%;color:#ffffff;width:97%;font-size:22px;'>"+data+"</body></html>", "text/html", "utf-8", null);
 	    }else
 	    {
-	    	webView.loadData("<html><body style='background-color:#543b20;height:86%;color:#ffffff;width:97%;'>"+data+"</body></html>", "text/html", "utf-8");	
+	    	webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;height:86%;color:#ffffff;width:97%;'>"+data+"</body></html>", "text/html", "utf-8", null);	
 	    }
 	}else{
-		webView.loadData("<p>No School Profile were fond</p>", "text/html", "utf-8");
+		webView.loadDataWithBaseURL(null, "<p>No School Profile were fond</p>", "text/html", "utf-8", null);
 	}
 	backarrow =(ImageView)findViewById(R.id.backarrow);
     backarrow.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class WeeklyText extends BaseActivity{
 		String video = (String) extras.getSerializable("text");
 		// Densities 1 and 1.5 get their own styles; every other density gets the plain one.
 		if(metrics.density==1.5){
-			webView.loadData("<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8");  
+			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8", null);  
         	webView.setBackgroundColor(Color.parseColor("#543b20")); 
         	// Layer type 1 is software rendering, so the page keeps the set background colour at
         	// this density.
@@ -43,10 +43,10 @@ public class WeeklyText extends BaseActivity{
             
 		}else if(metrics.density==1){
 			// Only the density 1 branch sets a fixed 22px font size.
-			webView.loadData("<body style='background-color:#543b20;height:86%;font-size:22px;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8");  
+			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;font-size:22px;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8", null);  
 			
 		}else{
-			webView.loadData("<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8");  
+			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8", null);  
 			
 		}
 		iv.setOnClickListener(new View.OnClickListener() {

@@ -123,10 +123,16 @@ public class Screens {
 		return texts;
 	}
 
-	/** The HTML the screen's web view was given, or "" when it was given none. */
+	/**
+	 * The HTML the screen's web view shows, or "" when it was given none. Data loaded without a
+	 * base URL or base64 is a data: URL, which a current WebView ends at its first '#'.
+	 */
 	public static String page(Activity screen) {
-		ShadowWebView.LoadData loaded = shadowOf((WebView) screen.findViewById(R.id.webViewSylbus)).getLastLoadData();
-		return loaded == null ? "" : loaded.data;
+		ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webViewSylbus));
+		if (web.getLastLoadDataWithBaseURL() != null)
+			return web.getLastLoadDataWithBaseURL().data;
+		ShadowWebView.LoadData loaded = web.getLastLoadData();
+		return loaded == null ? "" : loaded.data.split("#", 2)[0];
 	}
 
 	/** The next activity the app asked for, or null. */

@@ -2,6 +2,7 @@ package com.zensarex.myschool.loc;
 
 import static com.zensarex.myschool.host.Screens.back;
 import static com.zensarex.myschool.host.Screens.comeBack;
+import static com.zensarex.myschool.host.Screens.page;
 import static com.zensarex.myschool.host.Screens.serverRows;
 import static com.zensarex.myschool.host.Screens.tap;
 import static com.zensarex.myschool.host.Screens.text;
@@ -24,7 +25,6 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TableLayout;
@@ -330,8 +330,7 @@ public class LocHeadTest {
 	public void theSchoolProfileShowsTheServersText() {
 		Activity profile = tap(tab(ABOUT), R.id.tecdairygrid_view, 0);
 		assertEquals("School Profile", text(profile, R.id.header_tv));
-		WebView web = (WebView) profile.findViewById(R.id.webViewSylbus);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("Green Valley Public School was founded in 1998"));
+		assertTrue(page(profile).contains("Green Valley Public School was founded in 1998"));
 	}
 
 	@Test
