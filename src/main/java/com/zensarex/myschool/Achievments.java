@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.db.NewsLetterAdapter;
@@ -210,6 +211,8 @@ public class Achievments extends BaseActivity {
 
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+                                                    return;
                                                 }
 
                                                 String root = Environment
@@ -228,7 +231,7 @@ public class Achievments extends BaseActivity {
                                                                                         position)
                                                                                 .getCBSE_results()
                                                                                 .lastIndexOf(
-                                                                                        "/")));
+                                                                                        "/") + 1));
                                                 File myDir1 = new File(root
                                                         + "/SchoolApp/"
                                                         + rowItems.get(position)
@@ -239,7 +242,7 @@ public class Achievments extends BaseActivity {
                                                                                 position)
                                                                         .getCBSE_results()
                                                                         .lastIndexOf(
-                                                                                "/")));
+                                                                                "/") + 1));
 
                                                 myDir1.mkdirs();
 
@@ -296,6 +299,9 @@ public class Achievments extends BaseActivity {
 
 
                                                     e.printStackTrace();
+                                                    try { myInput.close(); } catch (IOException e1) { }
+                                                    Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+                                                    return;
                                                 }
 
                                                 // Transfer bytes from in to out

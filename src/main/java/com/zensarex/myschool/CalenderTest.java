@@ -83,6 +83,7 @@ public class CalenderTest extends BaseActivity  {
 				public void onClick(View v) {
 					abstCount =0;
 					precount = 0;
+					getContentResolver().delete(CalendarProvider.CONTENT_URI, selection, args);
 					extendedCalendar.onClick(previous);
 					getAttendance();
 
@@ -95,6 +96,7 @@ public class CalenderTest extends BaseActivity  {
 				public void onClick(View v) {
 					abstCount = 0;
 					precount = 0;
+					getContentResolver().delete(CalendarProvider.CONTENT_URI, selection, args);
 					extendedCalendar.onClick(next);
 					getAttendance();
 				}

@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.db.DataBaseHelper;
 
@@ -261,11 +262,13 @@ public class DiaryList extends BaseActivity {
 												System.out.println("position::::"+(rowItems.get(position).getAttachment()));
 											} catch (IOException e) {
 												e.printStackTrace();
+												Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+												return;
 											}
 										
 											String root = Environment.getExternalStorageDirectory().toString();
-											System.out.println("MAIN PATH" + root + "/SchoolApp/"+(rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/"))).toString());
-											File myDir =  new File( root  + "/SchoolApp/"+(rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/"))).toString());
+											System.out.println("MAIN PATH" + root + "/SchoolApp/"+(rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/")+1)).toString());
+											File myDir =  new File( root  + "/SchoolApp/"+(rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/")+1)).toString());
 											myDir.mkdirs();			
 											System.out.println("FILENAME"+(rowItems.get(position).getAttachment().substring(rowItems.get(position).getAttachment().lastIndexOf("/")+1,rowItems.get(position).getAttachment().length())).toString());
 											File file = new File (myDir, (rowItems.get(position).getAttachment().substring(rowItems.get(position).getAttachment().lastIndexOf("/")+1,rowItems.get(position).getAttachment().length())).toString());
@@ -277,6 +280,9 @@ public class DiaryList extends BaseActivity {
 										} catch (FileNotFoundException e) {
 											System.out.println(1);
 											e.printStackTrace();
+											try { myInput.close(); } catch (IOException e1) { }
+											Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+											return;
 										}
 										try {
 											copyFile(myInput,myOutput);
@@ -419,11 +425,13 @@ public class DiaryList extends BaseActivity {
 												System.out.println("position::::"+(rowItems.get(position).getAttachment()));
 											} catch (IOException e) {
 												e.printStackTrace();
+												Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+												return;
 											}
 										
 											String root = Environment.getExternalStorageDirectory().toString();
-											System.out.println("MAIN PATH" + root + "/SchoolApp/"+(rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/"))).toString());
-											File myDir =  new File( root  + "/SchoolApp/"+(rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/"))).toString());
+											System.out.println("MAIN PATH" + root + "/SchoolApp/"+(rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/")+1)).toString());
+											File myDir =  new File( root  + "/SchoolApp/"+(rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/")+1)).toString());
 											myDir.mkdirs();			
 											System.out.println("FILENAME"+(rowItems.get(position).getAttachment().substring(rowItems.get(position).getAttachment().lastIndexOf("/")+1,rowItems.get(position).getAttachment().length())).toString());
 											File file = new File (myDir, (rowItems.get(position).getAttachment().substring(rowItems.get(position).getAttachment().lastIndexOf("/")+1,rowItems.get(position).getAttachment().length())).toString());
@@ -435,6 +443,9 @@ public class DiaryList extends BaseActivity {
 										} catch (FileNotFoundException e) {
 											System.out.println(1);
 											e.printStackTrace();
+											try { myInput.close(); } catch (IOException e1) { }
+											Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+											return;
 										}
 										try {
 											copyFile(myInput,myOutput);

@@ -147,7 +147,7 @@ public class FeedbackActivity extends BaseActivity{
 				System.out.println("fededt3:::"+fededt3);
 				System.out.println("fedsub:::"+fedsub);
 				
-				if(fededt.equals("") || fededt3.equals("") || fedsub.equals("")){
+				if(fededt.equals("") || fededt3.equals("") || final_send_id.equals("") || fedsub.equals("")){
 					AlertDialog.Builder alert = null;
 					alert= new AlertDialog.Builder(getParent());
 					if (fedcls.contains("Select User Type")) {
@@ -159,7 +159,7 @@ public class FeedbackActivity extends BaseActivity{
 						});	
 					alert.show(); 
 					}
-					else if (fededt3.equals("") || fededt3.equals(null)) {
+					else if (fededt3.equals("") || fededt3.equals(null) || final_send_id.equals("")) {
 						alert.setTitle("School App");
 						alert.setMessage("Please Select Persons List");
 						alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,6 @@ public class GalleryEventAdapter extends ArrayAdapter<EventRowItem> {
 	Context context;
 	int id;
 	URL url = null;
-	Bitmap bmp = null;
 	String files_url = "";
 	private ProgressDialog acceptDialog;
 	private ArrayList<GalleryRowItem> arrayList = new ArrayList<GalleryRowItem>();
@@ -152,15 +151,16 @@ public class GalleryEventAdapter extends ArrayAdapter<EventRowItem> {
 			File f1 = new File(root + "/SchoolApp/"+ arrayList.get(position).getImg());
 			ImageView iv = (ImageView) v.findViewById(R.id.gallimg);
 
+			Bitmap bmp = null;
 			FileInputStream fis;
 			try {
 				fis = new FileInputStream(f1);
 
-				// bmp is a field, so when the file is missing the row shows the bitmap decoded for
-				// an earlier row.
+				// When the file is missing, bmp stays null and the row shows no picture.
 				bmp = BitmapFactory.decodeStream(fis);
+				fis.close();
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			System.out.println("bmp ::: " + bmp);

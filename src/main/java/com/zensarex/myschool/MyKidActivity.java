@@ -156,11 +156,11 @@ public class MyKidActivity extends BaseActivity {
 		super.onResume();
 		
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(MyKidActivity.this);
-		// A fresh tracker is made on every resume and reports the lowercased stored email as the
-		// screen name.
+		// A fresh tracker is made on every resume and reports the screen's header as the screen
+		// name.
 		Tracker t = analytics.newTracker("UA-00000000-0");
 		System.out.println("sending hitskids");
-		t.setScreenName(username.toLowerCase());
+		t.setScreenName(header_tv.getText().toString());
 		t.send(new HitBuilders.AppViewBuilder().build());
 	}
 	

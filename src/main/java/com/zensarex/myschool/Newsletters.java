@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.db.NewsLetterAdapter;
@@ -148,13 +149,13 @@ public class Newsletters extends BaseActivity {
 
 		       	        		// Copy the bundled asset to external storage before opening it
 		       	        		try {
-		       	        			// If the asset is missing, myInput stays null and copyFile
-		       	        			// below throws a NullPointerException, which the IOException
-		       	        			// catch does not handle.
+		       	        			// If the asset is missing, the user is told and nothing is copied.
 		       	        			myInput = assetManager.open(rowItems.get(position).getCBSE_results());
 		       	        			System.out.println("position::::"+rowItems.get(position).getCBSE_results());
 		       	        		} catch (IOException e) {
 		       	        			e.printStackTrace();
+		       	        			Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+		       	        			return;
 		       	        		}
 
 		       	        		String root = Environment
@@ -162,14 +163,13 @@ public class Newsletters extends BaseActivity {
 		       	        		System.out.println("MAIN PATH" + root+"/SchoolApp/"+rowItems.get(position).getCBSE_results().substring(
 		       	        				0,
 		       	        				rowItems.get(position).getCBSE_results()
-		       	        						.lastIndexOf("/")));
+		       	        						.lastIndexOf("/") + 1));
 		       	        		// Mirrors the asset's folder under SchoolApp; for "docs/a.pdf"
-		       	        		// this is ".../SchoolApp/docs". With no "/" lastIndexOf gives -1
-		       	        		// and substring(0, -1) throws.
+		       	        		// this is ".../SchoolApp/docs/", and with no "/" SchoolApp itself.
 		       	        		File myDir = new File(root + "/SchoolApp/"+rowItems.get(position).getCBSE_results().substring(
 		       	        				0,
 		       	        				rowItems.get(position).getCBSE_results()
-		       	        						.lastIndexOf("/")));
+		       	        						.lastIndexOf("/") + 1));
 		       	        		myDir.mkdirs();
 
 		       	        		System.out.println("FILENAME"+rowItems.get(position).getCBSE_results().substring(
@@ -193,6 +193,9 @@ public class Newsletters extends BaseActivity {
 		       	        		} catch (FileNotFoundException e) {
 		       	        			System.out.println(1);
 		       	        			e.printStackTrace();
+		       	        			try { myInput.close(); } catch (IOException e1) { }
+		       	        			Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+		       	        			return;
 		       	        		}
 		       	        		try {
 		       	        			copyFile(myInput, myOutput);

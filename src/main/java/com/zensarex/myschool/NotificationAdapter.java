@@ -25,7 +25,6 @@ import java.util.List;
 @SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class NotificationAdapter extends ArrayAdapter<NotificationsRowItem> {
     URL url = null;
-    Bitmap bmp = null;
     String files_url="";
     Context context; String circularmsg;
 
@@ -121,17 +120,17 @@ public class NotificationAdapter extends ArrayAdapter<NotificationsRowItem> {
        System.out.println("notif image url::"+files_url+arrayList.get(position).getPhoto_url());
        if(arrayList.get(position).getPhoto_url()!=null){
 	        	try {
-	                // If the URL is malformed, url keeps the value from an earlier row, because it
-	                // is a field shared by all rows.
+	                // If the URL is malformed, url is null and the row gets its placeholder.
 	                url = new URL(files_url+arrayList.get(position).getPhoto_url().toString());
 	            } catch (MalformedURLException e) {
 	                e.printStackTrace();
+	                url = null;
 	            }
 	        	
 	        	 ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	             // Downloads only with an active, connected network; offline, the gender
 	             // placeholder is shown instead.
-	             if (conMgr.getActiveNetworkInfo() != null
+	             if (url != null && conMgr.getActiveNetworkInfo() != null
 	                     && conMgr.getActiveNetworkInfo().isAvailable()
 	                     && conMgr.getActiveNetworkInfo().isConnected()) {
 	             	new DownloadImageTask(url, iv).execute();
@@ -184,9 +183,8 @@ public class NotificationAdapter extends ArrayAdapter<NotificationsRowItem> {
     }
         @Override
         protected Bitmap doInBackground(String... urls) {
+ 	        Bitmap bmp = null;
  	        try {
- 	                // Writes to the adapter-wide bmp field, so a failed download returns the
- 	                // bitmap of an earlier row rather than null.
  	                bmp = BitmapFactory.decodeStream(url.openConnection()
  	                        .getInputStream());
  	        } catch (IOException e) {

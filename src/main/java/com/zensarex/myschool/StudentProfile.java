@@ -1227,7 +1227,7 @@ public class StudentProfile extends Activity
 
 						try{
 							// photo url is 'folder/filename.extension', cached under /SchoolApp/
-							String path = (Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+pd.getFatherurl().substring(0,pd.getFatherurl().lastIndexOf("/"))+"/"+pd.getFatherurl().substring(pd.getFatherurl().lastIndexOf("/")+1,pd.getFatherurl().length())); 
+							String path = (Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+pd.getFatherurl().substring(0,pd.getFatherurl().lastIndexOf("/")+1)+"/"+pd.getFatherurl().substring(pd.getFatherurl().lastIndexOf("/")+1,pd.getFatherurl().length())); 
 
 							File file = new File(path);
 							// A cached copy is shown directly and skips the network. Without a
@@ -1477,7 +1477,7 @@ public class StudentProfile extends Activity
 
 						try{
 							// photo url is 'folder/filename.extension', cached under /SchoolApp/
-							String path = (Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+pd.getFatherurl().substring(0,pd.getFatherurl().lastIndexOf("/"))+"/"+pd.getFatherurl().substring(pd.getFatherurl().lastIndexOf("/")+1,pd.getFatherurl().length())); 
+							String path = (Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+pd.getFatherurl().substring(0,pd.getFatherurl().lastIndexOf("/")+1)+"/"+pd.getFatherurl().substring(pd.getFatherurl().lastIndexOf("/")+1,pd.getFatherurl().length())); 
 
 							File file = new File(path);
 							if(isInCacheFolder(file) && file.exists()){
@@ -1560,7 +1560,7 @@ public class StudentProfile extends Activity
 		{
 			try{
 				// photo url is 'folder/filename.extension', cached under /SchoolApp/
-				String path = (Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+details.getPhoto_url().substring(0,details.getPhoto_url().lastIndexOf("/"))+"/"+details.getPhoto_url().substring(details.getPhoto_url().lastIndexOf("/")+1,details.getPhoto_url().length())); 
+				String path = (Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+details.getPhoto_url().substring(0,details.getPhoto_url().lastIndexOf("/")+1)+"/"+details.getPhoto_url().substring(details.getPhoto_url().lastIndexOf("/")+1,details.getPhoto_url().length())); 
 				System.out.println("file exists at::"+path);
 				File file = new File(path);
 				// The file is shown from the cache only if it both lies inside the cache folder
@@ -1698,8 +1698,7 @@ public class StudentProfile extends Activity
 	/**
 	 * Downloads one photo into the SchoolApp cache and then shows it in the given ImageView. The
 	 * localpath argument is the photo url as stored in the database, relative to the cache folder.
-	 * It must contain a "/", because the folder part and the file name are split at the last
-	 * slash.
+	 * The folder part and the file name are split at the last slash.
 	 */
 	private class DownloadImageStudent extends AsyncTask<String, Void, String> {
 
@@ -1727,13 +1726,13 @@ public class StudentProfile extends Activity
 
 			} catch (IOException e) {
 				e.printStackTrace();
-
+				return null;
 			}
 			String root = Environment.getExternalStorageDirectory().toString();
 			System.out.println("localpath::"+localpath);
 			// localpath is 'folder/path/filename.extension'
-			System.out.println("pic path:::::"+"/SchoolApp/"+localpath.substring(0,localpath.lastIndexOf("/")));
-			File myDir = new File(root +"/SchoolApp/"+localpath.substring(0,localpath.lastIndexOf("/")));
+			System.out.println("pic path:::::"+"/SchoolApp/"+localpath.substring(0,localpath.lastIndexOf("/")+1));
+			File myDir = new File(root +"/SchoolApp/"+localpath.substring(0,localpath.lastIndexOf("/")+1));
 			String fname = localpath.substring(localpath.lastIndexOf("/")+1,localpath.length());
 			File file = new File (myDir,fname);
 			// A path that resolves outside the cache folder is never written. The stream is
@@ -1756,12 +1755,14 @@ public class StudentProfile extends Activity
 			myDir.mkdirs();
 
 			try {
-				// If the file cannot be opened, myOutput stays null. The copy below would then
-				// throw NullPointerException, which the IOException catch does not handle.
+				// If the file cannot be opened, nothing is copied and the view is left as it is.
 				myOutput = new FileOutputStream(file);
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				try { myInput.close(); } catch (IOException e1) { }
+				myInput = null;
+				return null;
 			}
 
 			try {

@@ -32,8 +32,6 @@ public class LocHead extends BaseActivity {
 		header_tv.setText("Approval");
 		Typeface font = Typeface.createFromAsset(getAssets(), "seguisym.ttf");
 		header_tv.setTypeface(font);
-		// The username falls back to "" when no email is stored, so the lowercased screen name
-		// below is never null.
 		username = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("email", "");
 		System.out.println("username mykid ::: "+username);
 
@@ -73,7 +71,7 @@ public class LocHead extends BaseActivity {
 		System.out.println("sending hitskids");
 
 		System.out.println("username analatics loc ::: "+username);
-		t.setScreenName(username.toLowerCase());
+		t.setScreenName(header_tv.getText().toString());
 
 		t.send(new HitBuilders.AppViewBuilder().build());
 	}

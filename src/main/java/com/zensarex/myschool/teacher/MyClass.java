@@ -109,7 +109,7 @@ public class MyClass extends BaseActivity {
 		  System.out.println("sending hitskids");
 		  System.out.println("username analatics ::: "+username);
 		  // Set screen name.
-		  t.setScreenName(username.toLowerCase());
+		  t.setScreenName(header_tv.getText().toString());
 		  // Send a screen view.
 		  t.send(new HitBuilders.AppViewBuilder().build());
 		 

@@ -2,6 +2,7 @@ package com.zensarex.myschool.student;
 
 import static com.zensarex.myschool.host.Screens.back;
 import static com.zensarex.myschool.host.Screens.column;
+import static com.zensarex.myschool.host.Screens.comeBack;
 import static com.zensarex.myschool.host.Screens.nextStarted;
 import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.page;
@@ -9,6 +10,7 @@ import static com.zensarex.myschool.host.Screens.tap;
 import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -89,6 +93,18 @@ public class AboutTabTest {
 	}
 
 	@Test
+	public void aNewsletterInTheBundledFilesOpensFromTheirRootAndOneThatCannotBeCopiedIsReported() {
+		String november = "School Newsletter - November 2026";
+		assertNull(viewBundled(1, "newsletters", "1", "news", november, "seguisym.ttf"));
+		File copy = new File(Environment.getExternalStorageDirectory(), "SchoolApp/seguisym.ttf");
+		assertTrue(copy.length() > 0);
+		assertEquals("File not found", viewBundled(1, "newsletters", "1", "news", november, "docs/missing.pdf"));
+		copy.delete();
+		copy.mkdirs();
+		assertEquals("Unable to open the file", viewBundled(1, "newsletters", "1", "news", november, "seguisym.ttf"));
+	}
+
+	@Test
 	public void achievementsListTheCampusOnesAndOpenImageLinkOrText() {
 		Activity list = tapTile(2);
 		assertEquals("School Achievements", text(list, R.id.header_tv));
@@ -109,6 +125,18 @@ public class AboutTabTest {
 		assertTrue(sports instanceof AchievmentDownloadText);
 		assertEquals("Annual Sports Meet 2026 Results", text(sports, R.id.header_tv));
 		assertTrue(page(sports).contains("Blue House won the overall trophy."));
+	}
+
+	@Test
+	public void anAchievementInTheBundledFilesOpensFromTheirRootAndOneThatCannotBeCopiedIsReported() {
+		String quiz = "Inter-school Science Quiz: First Prize";
+		assertNull(viewBundled(2, "acheivements", "1", "acheivement", quiz, "seguisym.ttf"));
+		File copy = new File(Environment.getExternalStorageDirectory(), "SchoolApp/seguisym.ttf");
+		assertTrue(copy.length() > 0);
+		assertEquals("File not found", viewBundled(2, "acheivements", "1", "acheivement", quiz, "docs/missing.png"));
+		copy.delete();
+		copy.mkdirs();
+		assertEquals("Unable to open the file", viewBundled(2, "acheivements", "1", "acheivement", quiz, "seguisym.ttf"));
 	}
 
 	@Test
@@ -166,6 +194,20 @@ public class AboutTabTest {
 		shadowOf(chooser).clickOnItem(0);
 		AppHost.idle();
 		return nextStarted();
+	}
+
+	/**
+	 * The server points the row's file at a bundled one; after the next sync the user views it.
+	 * Returns the toast then shown, or null.
+	 */
+	String viewBundled(int tile, String table, String id, String column, String title, String asset) {
+		AppHost.server("updateRow?table=" + table + "&id=" + id + "&column=" + column + "&value=" + asset);
+		comeBack(home);
+		ShadowToast.reset();
+		Activity list = tapTile(tile);
+		view(list, column(list, R.id.portionlist, R.id.seventtitle).indexOf(title));
+		back(list);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The file is the synced copy of the server's file under SchoolApp. */

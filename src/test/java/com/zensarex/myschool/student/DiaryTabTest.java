@@ -9,6 +9,7 @@ import static com.zensarex.myschool.host.Screens.page;
 import static com.zensarex.myschool.host.Screens.tap;
 import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TableLayout;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -111,6 +114,21 @@ public class DiaryTabTest {
 		assertEquals(PrintDialogActivity.class.getName(), print.getComponent().getClassName());
 		assertEquals(Uri.fromFile(worksheet), print.getData());
 		assertEquals("application/pdf", print.getType());
+	}
+
+	@Test
+	public void aWeeklyOrHolidayFileInTheBundledFilesOpensFromTheirRootAndOneThatCannotBeCopiedIsReported() {
+		File copy = new File(Environment.getExternalStorageDirectory(), "SchoolApp/seguisym.ttf");
+		String[][] assignments = { {"0", "1", "Fractions worksheet: complete all 20 sums"}, {"1", "4", "Winter vacation maths practice"} };
+		for (String[] assignment : assignments) {
+			assertNull(viewBundled(assignment, "seguisym.ttf"));
+			assertTrue(copy.length() > 0);
+			assertEquals("File not found", viewBundled(assignment, "docs/missing.pdf"));
+			copy.delete();
+			copy.mkdirs();
+			assertEquals("Unable to open the file", viewBundled(assignment, "seguisym.ttf"));
+			copy.delete();
+		}
 	}
 
 	@Test
@@ -229,6 +247,18 @@ public class DiaryTabTest {
 
 	Activity tapTile(Activity screen, int tile) {
 		return tap(screen, R.id.dairygrid_view, tile, 0);
+	}
+
+	/**
+	 * The server points the assignment's file (tile, home_works id, comment) at a bundled one;
+	 * after the next sign-in the user views it. Returns the toast then shown, or null.
+	 */
+	String viewBundled(String[] assignment, String asset) {
+		AppHost.server("updateRow?table=home_works&id=" + assignment[1] + "&column=assignment_details&value=" + asset);
+		Activity list = tapTile(diary(), Integer.parseInt(assignment[0]));
+		ShadowToast.reset();
+		choose(list, column(list, R.id.diarylist, R.id.diarydate).indexOf(assignment[2]), "View");
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Taps a row that offers the View / Email / Print chooser and picks one; returns the intent it started. */

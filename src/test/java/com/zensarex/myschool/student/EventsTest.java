@@ -6,11 +6,13 @@ import static com.zensarex.myschool.host.Screens.lastStarted;
 import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -156,6 +158,15 @@ public class EventsTest {
 		for (String name : new String[] {"photo1.jpg", "photo2.jpg", "photo3.jpg"})
 			assertTrue(name, new File(Environment.getExternalStorageDirectory(), "SchoolApp/downloadedimages/" + name).length() > 0);
 		assertEquals("Download Successfully", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anAlbumWhoseThumbnailIsMissingShowsNoOtherAlbumsPicture() {
+		AdapterView<?> list = (AdapterView<?>) tile(5).findViewById(R.id.eventlist);
+		list.getAdapter().getView(1, null, list);
+		new File(Environment.getExternalStorageDirectory(), "SchoolApp/gallery/photo2.jpg").delete();
+		View sportsMeet = list.getAdapter().getView(0, null, list);
+		assertNull(((BitmapDrawable) ((ImageView) sportsMeet.findViewById(R.id.gallimg)).getDrawable()).getBitmap());
 	}
 
 	@Test

@@ -6,12 +6,14 @@ import static com.zensarex.myschool.host.Screens.logInAfresh;
 import static com.zensarex.myschool.host.Screens.page;
 import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -21,11 +23,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zensarex.extendedcalendarview.CalendarProvider;
 import com.zensarex.myschool.BusRoutesActivity;
 import com.zensarex.myschool.CalenderTest;
 import com.zensarex.myschool.CanteenDownloadtxt;
 import com.zensarex.myschool.DownloadText;
 import com.zensarex.myschool.FeesActivity;
+import com.zensarex.myschool.Globals;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.StudentProfile;
 import com.zensarex.myschool.StudentTabActivity;
@@ -36,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -145,6 +150,16 @@ public class MyKidTest {
 	}
 
 	@Test
+	public void aStudentPhotoThatCannotBeFetchedLeavesNoEmptyCopyBehind() {
+		logIn();
+		sdcard("SchoolApp/photos/girl.jpeg").delete();
+		((Globals) RuntimeEnvironment.getApplication()).setFilesUrl("http://school-server.example/no-files/");
+		tile(0);
+		AppHost.idle();
+		assertFalse(sdcard("SchoolApp/photos/girl.jpeg").exists());
+	}
+
+	@Test
 	public void aParentSwitchesToTheOtherChildAndTheTilesShowThatChild() {
 		AppHost.server("updateRow?table=students&id=2&column=route_id&value=2");
 		AppHost.server("updateRow?table=kid_parents&id=4&column=photo_url&value=");
@@ -202,6 +217,7 @@ public class MyKidTest {
 		logIn();
 		Activity calendar = tile(2);
 		assertTrue(calendar instanceof CalenderTest);
+		int days = attendanceEvents(calendar);
 		showMonth(calendar, "November 2026");
 		assertEquals("21", text(calendar, R.id.presenttxt));
 		assertEquals("1", text(calendar, R.id.absenttxt));
@@ -214,6 +230,7 @@ public class MyKidTest {
 		assertEquals("9", text(calendar, R.id.presenttxt));
 		assertEquals("1", text(calendar, R.id.absenttxt));
 		assertEquals(Color.RED, dayColor(calendar, "3"));
+		assertEquals(days, attendanceEvents(calendar));
 	}
 
 	@Test
@@ -244,6 +261,16 @@ public class MyKidTest {
 			AppHost.idle();
 		}
 		throw new AssertionError("the calendar never showed " + month);
+	}
+
+	/** The attendance days the calendar screen has put into the calendar's provider. */
+	private static int attendanceEvents(Activity calendar) {
+		Cursor events = calendar.getContentResolver().query(CalendarProvider.CONTENT_URI, null, "event=?", new String[] { "Abscent" }, null);
+		try {
+			return events.getCount();
+		} finally {
+			events.close();
+		}
 	}
 
 	/** The background colour of the day's cell in the calendar grid, 0 when it has none. */

@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zensarex.myschool.FeedbackActivity;
+import com.zensarex.myschool.Globals;
 import com.zensarex.myschool.NotificationDetails;
 import com.zensarex.myschool.NotificationsActivity;
 import com.zensarex.myschool.PdfViewingActivity;
@@ -80,6 +81,14 @@ public class NotificationsTabTest {
 		assertFalse(unread(row(list, 0)));
 		assertTrue(back(list) instanceof NotificationsActivity);
 		assertEquals("", badge(0));
+	}
+
+	@Test
+	public void aSenderPhotoWithoutAUsableAddressShowsThePlaceholder() {
+		((Globals) RuntimeEnvironment.getApplication()).setFilesUrl("");
+		View circular = row(tapTile(0), 0);
+		AppHost.idle();
+		assertEquals(R.drawable.female, shadowOf(circular.findViewById(R.id.studentImage).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -185,6 +194,9 @@ public class NotificationsTabTest {
 		int before = rowsOf("notifications").length();
 		assertEquals("Please Select User Type", submitAndReadAlert(form));
 		pickUserType(form, "Teacher");
+		assertEquals("Please Select Persons List", submitAndReadAlert(form));
+		// a name typed into "To" picks no one
+		((EditText) form.findViewById(R.id.editText3)).setText("Meera Iyer");
 		assertEquals("Please Select Persons List", submitAndReadAlert(form));
 		pickRecipients(form, 0);
 		assertEquals("Please Write Subject", submitAndReadAlert(form));
