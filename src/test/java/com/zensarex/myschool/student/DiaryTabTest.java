@@ -3,6 +3,7 @@ package com.zensarex.myschool.student;
 import static com.zensarex.myschool.host.Screens.back;
 import static com.zensarex.myschool.host.Screens.cells;
 import static com.zensarex.myschool.host.Screens.column;
+import static com.zensarex.myschool.host.Screens.comeBack;
 import static com.zensarex.myschool.host.Screens.nextStarted;
 import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.page;
@@ -251,13 +252,18 @@ public class DiaryTabTest {
 
 	/**
 	 * The server points the assignment's file (tile, home_works id, comment) at a bundled one;
-	 * after the next sign-in the user views it. Returns the toast then shown, or null.
+	 * after the next sync the user views it. Returns the toast then shown, or null.
 	 */
 	String viewBundled(String[] assignment, String asset) {
 		AppHost.server("updateRow?table=home_works&id=" + assignment[1] + "&column=assignment_details&value=" + asset);
-		Activity list = tapTile(diary(), Integer.parseInt(assignment[0]));
+		if (home == null)
+			diary();
+		else
+			comeBack(home);
+		Activity list = tapTile(openTab(home, 3), Integer.parseInt(assignment[0]));
 		ShadowToast.reset();
 		choose(list, column(list, R.id.diarylist, R.id.diarydate).indexOf(assignment[2]), "View");
+		back(list);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
