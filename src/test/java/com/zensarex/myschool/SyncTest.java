@@ -86,4 +86,29 @@ public class SyncTest {
 		assertEquals(events, value("select count(*) from events"));
 		assertEquals(syncDate, value("select sync_date from sync_date where id = 1"));
 	}
+
+	@Test
+	public void aFileThatCannotBeSavedIsSkippedAndItsRowStillSyncs() {
+		File folder = new File(Environment.getExternalStorageDirectory(), "SchoolApp");
+		for (String taken : new String[] {"added/worksheet.pdf", "photos/man.jpg", "added/portion.pdf"}) {
+			new File(folder, taken).delete();
+			new File(folder, taken).mkdirs();
+		}
+		AppHost.server("updateRow?table=home_works&id=1&column=teacher_comments&value=Sums%20due%20Monday");
+		AppHost.launch();
+		assertEquals("Sums due Monday", value("select teacher_comments from home_works where id = 1"));
+
+		db.getWritableDatabase().execSQL("update sync_date set sync_date = '2000-01-01 00:00:00' where id = 1");
+		AppHost.launch();
+		assertNotEquals("2000-01-01 00:00:00", value("select sync_date from sync_date where id = 1"));
+	}
+
+	@Test
+	public void aFileNameWithoutAFolderSyncs() {
+		AppHost.server("updateRow?table=home_works&id=1&column=assignment_details&value=worksheet.pdf");
+		AppHost.server("updateRow?table=kid_parents&id=1&column=photo_url&value=man.jpg");
+		AppHost.launch();
+		assertEquals("worksheet.pdf", value("select assignment_details from home_works where id = 1"));
+		assertEquals("man.jpg", value("select photo_url from kid_parents where id = 1"));
+	}
 }

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.zensarex.myschool.DiaryRowItem;
 import com.zensarex.myschool.EventRowItem;
 import com.zensarex.myschool.GalleryRowItem;
+import com.zensarex.myschool.Globals;
 import com.zensarex.myschool.NotificationsRowItem;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.teacher.TeaCalItem;
@@ -49,7 +50,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Returns the one shared helper. Only the first call builds it, copies the bundled database if
 	 * none exists yet, and opens the static handle. Later calls ignore the context they pass in.
-	 * If the copy throws IOException, the stack trace is printed and the open is still tried.
+	 * If the copy throws IOException, the stack trace is printed and the open is still tried; it
+	 * then throws, as the copy leaves no file behind.
 	 */
 	public static DataBaseHelper getDBHelper(Context context)
 
@@ -86,8 +88,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	public void createDataBase() throws IOException {
 
-		// Existence is checked by file path alone. A file that is present but empty or only partly
-		// copied counts as existing, so the asset is not copied again.
+		// Existence is checked by file path alone. A file that is present counts as existing,
+		// whatever it holds, so the asset is not copied again; a failed copy deletes its partial file.
 		boolean databaseExist = checkDataBase();
 
 		if (!databaseExist) {
@@ -113,14 +115,23 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// transfer bytes from the inputfile to the outputfile
 		byte[] buffer = new byte[1024];
 		int length;
-		// InputStream.read returns -1 at end of stream. The loop also stops on a zero-length read,
-		// which a blocking read over a non-empty buffer does not return before the end.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			// InputStream.read returns -1 at end of stream. The loop also stops on a zero-length read,
+			// which a blocking read over a non-empty buffer does not return before the end.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			// Close the streams
+			myOutput.flush();
+			myOutput.close();
+		} catch (IOException e) {
+			// A partly written file would count as present in checkDataBase, so it goes and the
+			// next start copies again.
+			try { myOutput.close(); } catch (IOException e1) { }
+			new File(outFileName).delete();
+			myInput.close();
+			throw e;
 		}
-		// Close the streams
-		myOutput.flush();
-		myOutput.close();
 		myInput.close();
 	}
 
@@ -144,8 +155,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	public String getUserNameFromDB() {
-		String uname = null, accountNo = null;
-		Cursor cursor = sqliteDataBase.rawQuery(accountNo, null);
+		String uname = null, accountNo = ((Globals) context.getApplicationContext()).getUserId_2();
+		Cursor cursor = sqliteDataBase.rawQuery("select user_name from users where id = ?",
+				new String[] { accountNo });
 		if (cursor.getCount() > 0) {
 			if (cursor.moveToFirst()) {
 				do {

@@ -200,9 +200,9 @@ public class LocalDBUpdater {
 														
 													}
 													
-													else  if(fileName.toString().contains(".pdf") || fileName.toString().contains(".png")||fileName.toString().contains(".jpg")||fileName.toString().contains(".JPG")||fileName.toString().contains(".JPEG")||fileName.toString().contains(".jpeg")||fileName.toString().contains(".PNG")){
-														System.out.println("filenameinsert::"+fileName.substring(0, fileName.lastIndexOf("/")));
-														 File myDir= new File(root+"/"+directory+"/"+fileName.substring(0, fileName.lastIndexOf("/")));
+													else  if((fileName.toString().contains(".pdf") || fileName.toString().contains(".png")||fileName.toString().contains(".jpg")||fileName.toString().contains(".JPG")||fileName.toString().contains(".JPEG")||fileName.toString().contains(".jpeg")||fileName.toString().contains(".PNG")) && insideSchoolApp(fileName)){
+														System.out.println("filenameinsert::"+fileName.substring(0, fileName.lastIndexOf("/")+1));
+														 File myDir= new File(root+"/"+directory+"/"+fileName.substring(0, fileName.lastIndexOf("/")+1));
 													     
 													     //create the storage directory if it does not exist
 													     myDir.mkdirs();
@@ -214,6 +214,9 @@ public class LocalDBUpdater {
 															myOutput = new FileOutputStream(file);
 														} catch (FileNotFoundException e1) {
 															e1.printStackTrace();
+															// the file is skipped, as when it can't be fetched
+															try { if(myInput!=null) myInput.close(); } catch (IOException e) { }
+															myInput = null;
 														}
 														
 														try {
@@ -338,10 +341,10 @@ public class LocalDBUpdater {
 														
 													}
 													
-													else  if(fileName.toString().contains(".pdf") || fileName.toString().contains(".png")||fileName.toString().contains(".jpg")||fileName.toString().contains(".JPG")||fileName.toString().contains(".JPEG")||fileName.toString().contains(".PNG")||fileName.toString().contains(".jpeg")){
-														System.out.println("filenameinsert::"+fileName.substring(0, fileName.lastIndexOf("/")));
-														System.out.println("filename123::"+fileName.substring(0, fileName.lastIndexOf("/")));
-														 File myDir= new File(root+"/"+directory+"/"+fileName.substring(0, fileName.lastIndexOf("/")));
+													else  if((fileName.toString().contains(".pdf") || fileName.toString().contains(".png")||fileName.toString().contains(".jpg")||fileName.toString().contains(".JPG")||fileName.toString().contains(".JPEG")||fileName.toString().contains(".PNG")||fileName.toString().contains(".jpeg")) && insideSchoolApp(fileName)){
+														System.out.println("filenameinsert::"+fileName.substring(0, fileName.lastIndexOf("/")+1));
+														System.out.println("filename123::"+fileName.substring(0, fileName.lastIndexOf("/")+1));
+														 File myDir= new File(root+"/"+directory+"/"+fileName.substring(0, fileName.lastIndexOf("/")+1));
 														 myDir.mkdirs();
 														 System.out.println("myDir folder ::: "+myDir);
 														File file=new File(myDir, fileName.substring(fileName.lastIndexOf("/")+1,fileName.length()));
@@ -349,6 +352,9 @@ public class LocalDBUpdater {
 															myOutput = new FileOutputStream(file);
 														} catch (FileNotFoundException e1) {
 															e1.printStackTrace();
+															// the file is skipped, as when it can't be fetched
+															try { if(myInput!=null) myInput.close(); } catch (IOException e) { }
+															myInput = null;
 														}
 														try {
 															if(myInput!=null)
@@ -514,7 +520,7 @@ public class LocalDBUpdater {
 				text = getASCIIContentFromEntity(entity);
 			} catch (Exception e) {
 				System.out.println(e.getLocalizedMessage());
-				return e.getLocalizedMessage();
+				return null;
 			}
 			return text;
 		}
@@ -522,7 +528,13 @@ public class LocalDBUpdater {
 		@Override
 		protected void onPostExecute(String results) {
 			System.out.println("sync service results::"+results);
-			
+			// null when the request failed: the dialog closes as on a refused reply
+			if(results==null){
+				if(progressBar!=null){
+					progressBar.dismiss();
+				}
+				return;
+			}
 			JSONObject result;
 			try {
 				result = new JSONObject(results);
@@ -617,6 +629,15 @@ public class LocalDBUpdater {
 	private static String quoteIdentifier(String name) {
 		return "\"" + name.replace("\"", "\"\"") + "\"";
 	}
+	// a file name from the server is saved only where it stays inside the SchoolApp folder
+	private static boolean insideSchoolApp(String fileName) {
+		File folder = new File(Environment.getExternalStorageDirectory(), "SchoolApp");
+		try {
+			return new File(folder, fileName).getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator);
+		} catch (IOException e) {
+			return false;
+		}
+	}
 	private void copyFile(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[1024];
 		int read;
@@ -639,7 +660,7 @@ public class LocalDBUpdater {
 		protected String doInBackground(String... args) {
 			System.out.println("download background");
 			
-			if(!filename.equals("") && filename!=null && !filename.equals("null") && !filename.contains("http://") && !filename.contains("https://") ){
+			if(!filename.equals("") && filename!=null && !filename.equals("null") && !filename.contains("http://") && !filename.contains("https://") && insideSchoolApp(filename)){
 				
 						try {
 							myInput = new BufferedInputStream(url.openStream());
@@ -651,7 +672,7 @@ public class LocalDBUpdater {
 						}
 						System.out.println("profilepath::::"+filename);
 						String root = Environment.getExternalStorageDirectory().toString();
-						File myDir = new File(root + "/SchoolApp/"+filename.substring(0, filename.lastIndexOf("/")));
+						File myDir = new File(root + "/SchoolApp/"+filename.substring(0, filename.lastIndexOf("/")+1));
 						myDir.mkdirs();
 						File file=new File(myDir, filename.substring(filename.lastIndexOf("/")+1,filename.length()));
 						
@@ -659,6 +680,8 @@ public class LocalDBUpdater {
 							myOutput = new FileOutputStream(file);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							try { if(myInput!=null) myInput.close(); } catch (IOException e1) { }
+							return path;
 						}
 						try {
 							if(myInput!=null)
@@ -675,7 +698,7 @@ public class LocalDBUpdater {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						path = Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+filename.substring(0, filename.lastIndexOf("/"))+"/"+filename.substring(filename.lastIndexOf("/")+1,filename.length());
+						path = Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+filename.substring(0, filename.lastIndexOf("/")+1)+"/"+filename.substring(filename.lastIndexOf("/")+1,filename.length());
 						
 					
 				}
@@ -703,7 +726,7 @@ public class LocalDBUpdater {
 		protected String doInBackground(String... args) {
 			System.out.println("download background");
 			
-			if(!filename.equals("") && filename!=null && !filename.equals("null") && !filename.contains("http://") && !filename.contains("https://") ){
+			if(!filename.equals("") && filename!=null && !filename.equals("null") && !filename.contains("http://") && !filename.contains("https://") && insideSchoolApp(filename)){
 				
 						try {
 							myInput = new BufferedInputStream(url.openStream());
@@ -713,7 +736,7 @@ public class LocalDBUpdater {
 						}
 						System.out.println("filename::"+filename);
 						String root = Environment.getExternalStorageDirectory().toString();
-						File myDir = new File(root + "/SchoolApp/"+filename.substring(0, filename.lastIndexOf("/")));
+						File myDir = new File(root + "/SchoolApp/"+filename.substring(0, filename.lastIndexOf("/")+1));
 						myDir.mkdirs();
 						File file=new File(myDir, filename.substring(filename.lastIndexOf("/")+1,filename.length()));
 						
@@ -721,6 +744,8 @@ public class LocalDBUpdater {
 							myOutput = new FileOutputStream(file);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							try { if(myInput!=null) myInput.close(); } catch (IOException e1) { }
+							return path;
 						}
 						try {
 							if(myInput!=null)
@@ -737,7 +762,7 @@ public class LocalDBUpdater {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						path = Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+filename.split("/")[0]+"/"+filename.split("/")[1];
+						path = Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+filename;
 						
 					
 				}
@@ -765,7 +790,7 @@ public class LocalDBUpdater {
 			System.out.println("download background");
 			
 			// a text portion (content type 2) holds no "folder/file" to fetch
-			if(!filename.equals("") && filename!=null && !filename.equals("null") && !filename.contains("http://") && !filename.contains("https://") && filename.contains("/")){
+			if(!filename.equals("") && filename!=null && !filename.equals("null") && !filename.contains("http://") && !filename.contains("https://") && filename.contains("/") && insideSchoolApp(filename.split("/")[0]+"/"+filename.split("/")[1])){
 				
 						try {
 							myInput = new BufferedInputStream(url.openStream());
@@ -783,6 +808,8 @@ public class LocalDBUpdater {
 							myOutput = new FileOutputStream(file);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							try { if(myInput!=null) myInput.close(); } catch (IOException e1) { }
+							return path;
 						}
 						try {
 							if(myInput!=null)
