@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.db.CanteenDetails;
 import com.zensarex.myschool.db.DataBaseHelper;
@@ -175,14 +176,16 @@ public class FeeActivity extends BaseActivity {
 									System.out.println("position::::"+cd.get(position).getFile_path());
 								} catch (IOException e) {
 									e.printStackTrace();
+									Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+									return;
 								}
 									
 						 
 									String root = 	Environment.getExternalStorageDirectory().toString();
 									System.out.println("MAIN PATH"+root+"/SchoolApp/"+
-									cd.get(position).getFile_path().substring(0, cd.get(position).getFile_path().lastIndexOf("/")));
+									cd.get(position).getFile_path().substring(0, cd.get(position).getFile_path().lastIndexOf("/") + 1));
 									File myDir = new File(root +"/SchoolApp/"+
-											cd.get(position).getFile_path().substring(0, cd.get(position).getFile_path().lastIndexOf("/")));	
+											cd.get(position).getFile_path().substring(0, cd.get(position).getFile_path().lastIndexOf("/") + 1));	
 									myDir.mkdirs();
 									System.out.println("FILENAME"+cd.get(position).getFile_path().substring(cd.get(position).getFile_path().lastIndexOf("/")+1, cd.get(position).getFile_path().length()));
 									File file = new File(myDir, cd.get(position).getFile_path().substring(cd.get(position).getFile_path().lastIndexOf("/")+1, cd.get(position).getFile_path().length()));
@@ -193,10 +196,10 @@ public class FeeActivity extends BaseActivity {
 						} catch (FileNotFoundException e1) {
 							System.out.println(1);
 							e1.printStackTrace();
+							try { myInput.close(); } catch (IOException e) { }
+							Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+							return;
 						}
-						// If the asset open or the FileOutputStream failed above, the stream is
-						// still null here and copyFile throws a NullPointerException, which this
-						// catch for IOException does not handle.
 						try {
 							  copyFile(myInput, myOutput);							
 							  myInput.close();
@@ -213,7 +216,7 @@ public class FeeActivity extends BaseActivity {
 						System.out.println("pdf link::"+file);
 						
 					// Opening the FileOutputStream creates the file, so this check is true even
-					// when the asset could not be read and the file is empty.
+					// when the copy failed part-way and the file is incomplete.
 					if(file.exists()){
 						// The extension is the text after the last dot, so "menu.week.PDF" gives
 						// "PDF" and matches; a path with no dot compares the whole path.

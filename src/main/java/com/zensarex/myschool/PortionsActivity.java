@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.db.PortionDetails;
@@ -119,14 +120,16 @@ public class PortionsActivity extends BaseActivity {
 														System.out.println("position::::"+lpd.get(position).getPortion_details());
 													} catch (IOException e2) {
 														e2.printStackTrace();
+														Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+														return;
 													}
 												
 													
 													
 												
 													String root = Environment.getExternalStorageDirectory().toString();
-													System.out.println("MAIN PATH"+root+"/SchoolApp/"+lpd.get(position).getPortion_details().substring(0,lpd.get(position).getPortion_details().lastIndexOf("/")));
-													File myDir = new File(root + "/SchoolApp/"+lpd.get(position).getPortion_details().substring(0,lpd.get(position).getPortion_details().lastIndexOf("/")));
+													System.out.println("MAIN PATH"+root+"/SchoolApp/"+lpd.get(position).getPortion_details().substring(0,lpd.get(position).getPortion_details().lastIndexOf("/") + 1));
+													File myDir = new File(root + "/SchoolApp/"+lpd.get(position).getPortion_details().substring(0,lpd.get(position).getPortion_details().lastIndexOf("/") + 1));
 													myDir.mkdirs();
 													
 													System.out.println("FILENAME"+lpd.get(position).getPortion_details().substring(lpd.get(position).getPortion_details().lastIndexOf("/")+1,lpd.get(position).getPortion_details().length())); 
@@ -141,6 +144,9 @@ public class PortionsActivity extends BaseActivity {
 													} catch (FileNotFoundException e1) {
 													    System.out.println(1);
 													    e1.printStackTrace();
+													    try { myInput.close(); } catch (IOException e) { }
+													    Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+													    return;
 													}
 													try {
 													    copyFile(myInput, myOutput);

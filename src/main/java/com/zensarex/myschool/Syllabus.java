@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.db.SyllabusDetails;
@@ -166,15 +167,17 @@ public class Syllabus extends BaseActivity {
 				                  System.out.println("position::::" +lsd.get(position).getSyllabus());
 				              } catch (IOException e) {
 				                  e.printStackTrace();
+				                  Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+				                  return;
 				              }
 							  
 							  String root = Environment.getExternalStorageDirectory().toString();
-							  System.out.println("MAIN PATH" + root +"/SchoolApp/"+lsd.get(position).getSyllabus().substring(0,lsd.get(position).getSyllabus().lastIndexOf("/")));
+							  System.out.println("MAIN PATH" + root +"/SchoolApp/"+lsd.get(position).getSyllabus().substring(0,lsd.get(position).getSyllabus().lastIndexOf("/") + 1));
 							  
-								// The path must contain "/": lastIndexOf returns -1 otherwise, and
-								// substring(0, -1) throws. For example "docs/a.pdf" gives the
-								// directory "docs" and the file name "a.pdf".
-								File myDir = new File(root +"/SchoolApp/" +lsd.get(position).getSyllabus().substring(0,lsd.get(position).getSyllabus().lastIndexOf("/")));    
+								// The folder is the path up to its last "/" and the file name is the rest:
+								// "docs/a.pdf" gives the folder "docs/" and the file name "a.pdf", and a
+								// name at the asset root gives the folder "".
+								File myDir = new File(root +"/SchoolApp/" +lsd.get(position).getSyllabus().substring(0,lsd.get(position).getSyllabus().lastIndexOf("/") + 1));    
 							                   
 							  myDir.mkdirs();
 							  
@@ -190,6 +193,9 @@ public class Syllabus extends BaseActivity {
 				              } catch(FileNotFoundException e) {
 				            	  System.out.println(1);
 				                  e.printStackTrace();
+				                  try { in.close(); } catch (IOException e1) { }
+				                  Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+				                  return;
 				            } 
 				           try {
 								copyFile(in, out);

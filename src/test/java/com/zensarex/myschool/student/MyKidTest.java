@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -30,14 +31,17 @@ import com.zensarex.myschool.R;
 import com.zensarex.myschool.StudentProfile;
 import com.zensarex.myschool.StudentTabActivity;
 import com.zensarex.myschool.StudentsProfiles;
+import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.host.AppHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -105,6 +109,38 @@ public class MyKidTest {
 			AppHost.server("updateRow?table=portions&id=" + portion + "&column=is_active&value=0");
 		logIn();
 		assertEquals(List.of(true, true, true, false, true, false, false), tilesShown());
+	}
+
+	@Test
+	public void aBundledFileMissingAtTheAssetRootOrNotWritableIsHandledOnEachList() {
+		logIn();
+		SQLiteDatabase db = DataBaseHelper.getDBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		// the first row of each list names a file at the asset root, the second a missing asset
+		db.execSQL("update canteen_menus set content_type_id = 3, menu_details = 'seguisym.ttf' where id = 1");
+		db.execSQL("update canteen_menus set content_type_id = 3, menu_details = 'menus/missing.pdf' where id = 2");
+		db.execSQL("update portions set content_type_id = 3, portion_details = 'seguisym.ttf' where id = 3");
+		db.execSQL("update portions set content_type_id = 3, portion_details = 'menus/missing.pdf' where id = 2");
+		db.execSQL("update class_syllabus set content_type_id = 4, syllabus = 'seguisym.ttf' where id = 2");
+		db.execSQL("update class_syllabus set content_type_id = 4, syllabus = 'menus/missing.pdf' where id = 3");
+		File copy = sdcard("SchoolApp/seguisym.ttf");
+		for (int[] list : new int[][] {{3, R.id.portionlist}, {6, R.id.portionlist}, {1, R.id.sylbuslist}}) {
+			Activity screen = tile(list[0]);
+			tapRow(screen, list[1], 1);
+			choose("View");
+			assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+			tapRow(screen, list[1], 0);
+			choose("View");
+			assertTrue(copy.isFile());
+			// a folder where the copy goes: the file cannot be written
+			copy.delete();
+			copy.mkdirs();
+			tapRow(screen, list[1], 0);
+			choose("View");
+			assertEquals("Unable to open the file", ShadowToast.getTextOfLatestToast());
+			copy.delete();
+			screen.findViewById(R.id.backarrow).performClick();
+			AppHost.idle();
+		}
 	}
 
 	private List<Boolean> tilesShown() {
