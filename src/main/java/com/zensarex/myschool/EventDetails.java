@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.db.LocalDBUpdater;
@@ -362,9 +363,8 @@ public class EventDetails extends BaseActivity{
 						return text;
 					} catch (Exception e) {
 						System.out.println(e.getLocalizedMessage());
-						// A failure returns the exception message rather than null, so
-						// onPostExecute treats it as success unless the message itself is null.
-						return e.getLocalizedMessage();
+						// a failed request returns null, so onPostExecute does not count the vote
+						return null;
 					}
 				
 		}
@@ -402,6 +402,17 @@ public class EventDetails extends BaseActivity{
  				TabGroupActivity back = (TabGroupActivity) getParent();
  				back.backPressed();
 				
+			}
+			else
+			{
+				// the vote did not reach the server: the screen stays so the user can vote again
+				if(acceptDialog!=null)
+				acceptDialog.dismiss();
+				if(rejectDialog!=null)
+				rejectDialog.dismiss();
+				if(cantsaydialog!=null)
+				cantsaydialog.dismiss();
+				Toast.makeText(getBaseContext(), "Connection refused", Toast.LENGTH_LONG).show();
 			}
 			
 		}

@@ -177,6 +177,7 @@ public class MainActivity extends Activity {
 					System.out.println("student prof input stream");
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 				
 				String root = Environment.getExternalStorageDirectory().toString();
@@ -191,6 +192,8 @@ public class MainActivity extends Activity {
 					myOutput = new FileOutputStream(file);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					try { myInput.close(); } catch (IOException e1) { }
+					return null;
 				}
 				
 				try {
@@ -204,6 +207,7 @@ public class MainActivity extends Activity {
 					myOutput = null;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 				
 				// Stays "" when the filename check fails, and onPostExecute still runs with that
@@ -217,8 +221,11 @@ public class MainActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			System.out.println("download success at ::"+result);
-			// This toast is shown whatever happened in doInBackground, including the case where
-			// the copy threw and was only logged.
+			// null when the photo could not be fetched or saved
+			if (result == null) {
+				Toast.makeText(MainActivity.this.getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(MainActivity.this.getApplicationContext(), "Download Successfully", Toast.LENGTH_LONG).show();
 		}
 	}

@@ -6,11 +6,14 @@ import static com.zensarex.myschool.host.Screens.lastStarted;
 import static com.zensarex.myschool.host.Screens.openTab;
 import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -99,6 +103,38 @@ public class EventsTest {
 			assertEquals(List.of(expected[i][1], expected[i][2]), column(list, R.id.eventlist, R.id.eventsubtitle));
 			back(home);
 		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aVoteThatCannotReachTheServerLeavesThePollOpen() throws Exception {
+		tile(1);
+		Activity poll = tapRow(1);
+		ProgressDialog spinner = ReflectionHelpers.getField(poll, "rejectDialog");
+		spinner.show();
+		// the reject button's request, sent to a server that is down
+		AsyncTask<Void, Void, String> vote = ReflectionHelpers.callConstructor(
+				(Class<AsyncTask<Void, Void, String>>) Class.forName(EventDetails.class.getName() + "$LongRunningGetIO"),
+				ReflectionHelpers.ClassParameter.from(EventDetails.class, poll),
+				ReflectionHelpers.ClassParameter.from(String.class, "http://127.0.0.1:1/schoolapp/Masters/addPollEvent?student_id=1&event_id=9&poll_choice_type_id=2"));
+		vote.execute();
+		AppHost.idle();
+		assertFalse(spinner.isShowing());
+		assertEquals("Connection refused", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppHost.shown(home) instanceof EventDetails);
+	}
+
+	@Test
+	public void aPhotoTheServerDoesNotHaveIsNotReportedDownloaded() {
+		AppHost.server("updateRow?table=galleries&id=3&column=file_url&value=gallery/missing.jpg");
+		home = AppHost.launch();
+		openTab(home, 1);
+		Activity photos = annualDayAlbum(tile(5), R.id.galleryPhotos);
+		photos.findViewById(R.id.iv_home1).performClick();
+		AppHost.idle();
+		for (String name : new String[] {"photo1.jpg", "photo2.jpg"})
+			assertTrue(name, new File(Environment.getExternalStorageDirectory(), "SchoolApp/downloadedimages/" + name).length() > 0);
+		assertTrue(ShadowToast.showedToast("Download failed"));
 	}
 
 	@Test
