@@ -26,7 +26,6 @@ import java.util.List;
 public class DirectorDeskAdapter extends ArrayAdapter<NotificationsRowItem> 
 {
 	URL url=null;
-	Bitmap bmp=null;
 	Context context;
 	String files_url="";
 	private ArrayList<NotificationsRowItem> arrayList = new ArrayList<NotificationsRowItem>();
@@ -92,6 +91,7 @@ public class DirectorDeskAdapter extends ArrayAdapter<NotificationsRowItem>
 		String root = Environment.getExternalStorageDirectory().toString();
 		File f = new File(root + "/SchoolApp/"+arrayList.get(position).getPhoto_url());
 		
+		Bitmap bmp = null;
 		try 
 		{
 			FileInputStream fis = new FileInputStream(f);
@@ -124,6 +124,7 @@ public class DirectorDeskAdapter extends ArrayAdapter<NotificationsRowItem>
 	      }
 	      protected Bitmap doInBackground(String... urls)
 	      {
+	              Bitmap bmp = null;
 	              try 
 	              {
 	            	  bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());

@@ -9,12 +9,14 @@ import static com.zensarex.myschool.host.Screens.tap;
 import static com.zensarex.myschool.host.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import com.zensarex.myschool.NewsLettersDetails;
 import com.zensarex.myschool.PdfViewingActivity;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.SchoolProfile;
+import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.host.AppHost;
 
 import org.junit.Before;
@@ -68,6 +71,17 @@ public class AboutTabTest {
 		assertTrue(profile instanceof SchoolProfile);
 		assertEquals("School Profile", text(profile, R.id.header_tv));
 		assertTrue(page(profile).contains("<h2>Green Valley Public School</h2>"));
+	}
+
+	@Test
+	public void aDirectorsMessageWithoutAPhotoShowsNoOtherMessagesPhoto() {
+		DataBaseHelper.getDBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+				.execSQL("update director_desks set photo_url = '' where id = 2");
+		AdapterView<?> rows = (AdapterView<?>) tapTile(3).findViewById(R.id.portionlist);
+		ImageView first = (ImageView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.studentImage);
+		ImageView second = (ImageView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.studentImage);
+		assertNotNull(((BitmapDrawable) first.getDrawable()).getBitmap());
+		assertNull(((BitmapDrawable) second.getDrawable()).getBitmap());
 	}
 
 	@Test
