@@ -22,6 +22,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 public final class ServerUtilities {
 
@@ -146,8 +147,13 @@ public final class ServerUtilities {
 			HttpEntity entity = response.getEntity();
 			String text = EntityUtils.toString(entity);
 			System.out.println(text);
+			// only the server's "Success" means the request was stored
+			if (!new JSONObject(text).getString("status").equalsIgnoreCase("Success"))
+				throw new IOException(text);
 		} catch (Exception e) {
 			System.out.println(e.getLocalizedMessage());
+			// a failed request reaches the caller, which then does not mark the device registered
+			throw new IOException(e.getLocalizedMessage());
 		} finally {
 			if (conn != null) {
 				conn.disconnect();

@@ -1,6 +1,7 @@
 package com.zensarex.myschool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.zensarex.myschool.host.AppHost;
 
 import org.junit.Before;
@@ -33,6 +35,16 @@ public class PushTest {
 		Robolectric.buildIntentService(GCMIntentService.class, registration).create().handleIntent();
 		String devices = AppHost.server("rows?table=devices");
 		assertTrue(devices, devices.contains("\"user_id\":\"11\"") && devices.contains("\"user_id\":\"12\""));
+	}
+
+	@Test
+	public void aRegistrationTheServerRefusesLeavesTheDeviceUnregistered() {
+		Context context = RuntimeEnvironment.getApplication();
+		// user 99 is not known to the school
+		ServerUtilities.register(context, "99", "device-1", "Android", "key-1");
+		assertFalse(GCMRegistrar.isRegisteredOnServer(context));
+		ServerUtilities.register(context, "11", "device-1", "Android", "key-1");
+		assertTrue(GCMRegistrar.isRegisteredOnServer(context));
 	}
 
 	@Test
