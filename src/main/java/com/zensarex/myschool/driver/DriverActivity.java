@@ -136,6 +136,12 @@ public class DriverActivity extends Activity {
 		new LongRunningGetIO().execute();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
+	}
 
 
 	public int rand(int maxva, int minva){
@@ -274,7 +280,8 @@ public class DriverActivity extends Activity {
        	if (globals.getDriverid() != null){
        		route_id = globals.getDriverid();}
 
-	                  	
+	       	 if (getMyLocation() == null)
+	       		 return null;
 
 	       	 System.out.println("http://school-server.example/schoolapp/Masters/"
 	                  +"setLiveTrackDetails?"
@@ -323,6 +330,7 @@ public class DriverActivity extends Activity {
 							System.out.println("endTime ::: "+endTime.getTime());
 						} catch (ParseException e) {
 							e.printStackTrace();
+							return;
 						}
 
 						// Stop tracking once the route's end time has passed

@@ -143,6 +143,41 @@ public class DriverTest {
 	}
 
 	@Test
+	public void withoutAFixNothingIsSentUntilThereIsOne() throws Exception {
+		deviceAt(null, null);
+		logIn();
+		driver.findViewById(R.id.startbus).performClick();
+		Thread.sleep(2 * INTERVAL);
+		AppHost.idle();
+		assertEquals(0, tracks().length());
+		deviceAt(13.085, 80.2101);
+		until(() -> tracks().length() >= 1);
+	}
+
+	@Test
+	public void aRouteWithoutAnEndTimeIsTrackedUntilStopped() throws Exception {
+		AppHost.server("updateRow?table=routes&id=1&column=end_time&value=");
+		logIn();
+		driver.findViewById(R.id.startbus).performClick();
+		until(() -> tracks().length() >= 2);
+		assertEquals(View.VISIBLE, driver.findViewById(R.id.stopbus).getVisibility());
+	}
+
+	@Test
+	public void noPositionIsSentOnceTheScreenIsGone() throws Exception {
+		logIn();
+		driver.findViewById(R.id.startbus).performClick();
+		until(() -> tracks().length() >= 1);
+		// the system ends the screen, as it would once the driver has left it
+		ReflectionHelpers.callInstanceMethod(Activity.class, driver, "performDestroy");
+		driver = null;
+		Thread.sleep(INTERVAL);
+		int sent = tracks().length();
+		Thread.sleep(3 * INTERVAL);
+		assertEquals(sent, tracks().length());
+	}
+
+	@Test
 	public void theRouteCircleOpensTheRoutesStops() {
 		logIn();
 		driver.findViewById(R.id.circleView).performClick();
