@@ -41,7 +41,7 @@ public class DriverSampleAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return busRoutes.length();
+		return 1;
 	}
 
 	@Override
@@ -76,8 +76,7 @@ public class DriverSampleAdapter extends BaseAdapter {
 		try {
 			
 			
-			 busarray = busRoutes.getJSONObject("Route").getString(
-				"Route");
+			 busarray = busRoutes.getString("Route");
 			
 			 JSONObject busroutejsonobj = new JSONObject(busarray);
 			 routename = busroutejsonobj.getString("route_name");

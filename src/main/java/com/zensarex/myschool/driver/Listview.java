@@ -30,8 +30,6 @@ public class Listview extends View {
 		this.g = g;
 		this.b = b;
 		this.text = nameText;
-		this.text = stopnumber;
-		this.text = stopname;
 
 		// split long names into lines of 10 characters, at most four lines
 		if(nameText.length() > 9){
