@@ -324,7 +324,7 @@ public class LocEventDetails extends BaseActivity {
 				text = getASCIIContentFromEntity(entity);
 			} catch (Exception e) {
 				System.out.println(e.getLocalizedMessage());
-				text = e.getLocalizedMessage();
+				return null;
 			}
 			return text;
 
@@ -378,6 +378,10 @@ public class LocEventDetails extends BaseActivity {
 				back.backPressed();
 				back.backPressed();
 
+			} else {
+				new AlertDialog.Builder(getParent()).setTitle("Network error")
+						.setMessage("Unable to connect to the network. Please check your connection and try again later ")
+						.setPositiveButton("Ok", null).show();
 			}
 
 		}

@@ -28,7 +28,6 @@ import java.util.List;
 public class LocNotificationAdapter extends ArrayAdapter<NotificationsRowItem> {
 	
 	Context context;
-	URL url=null;
 	Bitmap bmp=null;
 	String files_url = "";
 	private ArrayList<NotificationsRowItem> arrayList = new ArrayList<NotificationsRowItem>();
@@ -100,12 +99,15 @@ public class LocNotificationAdapter extends ArrayAdapter<NotificationsRowItem> {
 		System.out.println("notif image url::"+files_url+arrayList.get(position).getPhoto_url());
 		
 		if( arrayList.get(position).getPhoto_url() != null){
+			URL url = null;
 			try {
 				url = new URL(files_url+arrayList.get(position).getPhoto_url().toString());
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				iv.setBackgroundResource("Female".equals(arrayList.get(position).getGender()) ? R.drawable.female : R.drawable.male);
 			}
-			new DownloadImageTask(url,iv).execute();
+			if (url != null)
+				new DownloadImageTask(url,iv).execute();
 			
 		}else {
 			

@@ -324,7 +324,7 @@ public class LocNotificationDetails extends BaseActivity {
 				text = getASCIIContentFromEntity(entity);
 			} catch (Exception e) {
 				System.out.println(e.getLocalizedMessage());
-				return e.getLocalizedMessage();
+				return null;
 			}
 			return text;
 		}
@@ -368,6 +368,10 @@ public class LocNotificationDetails extends BaseActivity {
 				TabGroupActivity back = (TabGroupActivity) getParent();
 				back.backPressed();
 				back.backPressed();
+			} else {
+				new AlertDialog.Builder(getParent()).setTitle("Network error")
+						.setMessage("Unable to connect to the network. Please check your connection and try again later ")
+						.setPositiveButton("Ok", null).show();
 			}
 		}
 

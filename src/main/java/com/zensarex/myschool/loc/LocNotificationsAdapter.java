@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocNotificationsAdapter extends ArrayAdapter<NotificationsRowItem>{
-	URL url = null;
 	Context context;
 	String circularmsg;
 	String files_url = "";
@@ -100,6 +99,7 @@ public class LocNotificationsAdapter extends ArrayAdapter<NotificationsRowItem>{
 		
 		System.out.println("notif image url::"+files_url + arrayList.get(position).getPhoto_url());
 		if (arrayList.get(position).getPhoto_url() != null) {
+			URL url = null;
 			try {
 				url = new URL(files_url + arrayList.get(position).getPhoto_url().toString());
 			} catch (MalformedURLException e) {
@@ -107,7 +107,7 @@ public class LocNotificationsAdapter extends ArrayAdapter<NotificationsRowItem>{
 			}
 			final ConnectivityManager conMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (conMgr.getActiveNetworkInfo() != null
+			if (url != null && conMgr.getActiveNetworkInfo() != null
 					&& conMgr.getActiveNetworkInfo().isAvailable()
 					&& conMgr.getActiveNetworkInfo().isConnected()) {	
 				new DownloadImageTask(url, iv)

@@ -9,6 +9,7 @@ import static com.zensarex.myschool.host.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -32,6 +34,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.zensarex.myschool.DirectorDesk;
+import com.zensarex.myschool.Globals;
 import com.zensarex.myschool.MainActivity;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.host.AppHost;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -219,6 +223,20 @@ public class LocHeadTest {
 		assertTrue(rows(open(REJECTS, CELEBRATIONS), R.id.eventlist).toString().contains("Pongal Celebration"));
 	}
 
+	@Test
+	public void aDecisionThatCannotReachTheServerSaysSoAndKeepsTheDetailsOpen() throws Exception {
+		Activity event = tapRow(open(PENDINGS, POLLS), R.id.eventlist, "Introduce a school lunch programme");
+		sendToNoServer(event, "accept");
+		assertSame(event, AppHost.shown(home));
+		assertEquals("Network error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+		back(event);
+		Activity circular = tapRow(open(PENDINGS, CIRCULARS), R.id.eventlist, "Annual Day Volunteers");
+		sendToNoServer(circular, "reject");
+		assertSame(circular, AppHost.shown(home));
+		assertEquals("Network error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
 	// ------------------------------------------------------------------ Events tab (L8-L10)
 
 	@Test
@@ -308,6 +326,20 @@ public class LocHeadTest {
 		View rahul = list.getAdapter().getView(1, null, list);
 		AppHost.idle();
 		assertNull(shown(rahul));
+	}
+
+	@Test
+	public void aPhotoAddressThatIsNoUrlShowsTheSendersGenderPicture() {
+		((Globals) home.getApplication()).setFilesUrl("");
+		Activity circulars = tap(tab(NOTIFICATIONS), R.id.tecnotificationgrid_view, 0);
+		View meera = ((AdapterView<?>) circulars.findViewById(R.id.notificationlist)).getAdapter().getView(0, null, null);
+		AppHost.idle();
+		assertEquals(R.drawable.female, shadowOf(meera.findViewById(R.id.studentImage).getBackground()).getCreatedFromResId());
+
+		back(circulars);
+		View rahul = ((AdapterView<?>) open(ACCEPTS, CIRCULARS).findViewById(R.id.eventlist)).getAdapter().getView(1, null, null);
+		AppHost.idle();
+		assertEquals(R.drawable.male, shadowOf(rahul.findViewById(R.id.studentImage).getBackground()).getCreatedFromResId());
 	}
 
 	/** Passes once the server answers getFeedbacks (added with the teacher screens' calls). */
@@ -460,6 +492,16 @@ public class LocHeadTest {
 	private void decide(Activity details, int button) {
 		assertEquals(View.VISIBLE, details.findViewById(button).getVisibility());
 		details.findViewById(button).performClick();
+		AppHost.idle();
+	}
+
+	/** Runs the details screen's request for a decision as when the server can't be reached: to a port nothing listens on. */
+	@SuppressWarnings("unchecked")
+	private static void sendToNoServer(Activity details, String decision) throws Exception {
+		Constructor<?> request = Class.forName(details.getClass().getName() + "$LongRunningGetIO")
+				.getDeclaredConstructor(details.getClass(), String.class, String.class);
+		request.setAccessible(true);
+		((AsyncTask<Void, Void, String>) request.newInstance(details, "http://127.0.0.1:1/", decision)).execute();
 		AppHost.idle();
 	}
 
