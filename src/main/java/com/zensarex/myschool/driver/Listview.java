@@ -29,6 +29,8 @@ public class Listview extends View {
 		this.r = r;
 		this.g = g;
 		this.b = b;
+		this.text = stopnumber;
+		this.text = stopname;
 		this.text = nameText;
 
 		// split long names into lines of 10 characters, at most four lines
