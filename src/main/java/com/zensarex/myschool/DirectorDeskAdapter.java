@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -96,8 +95,9 @@ public class DirectorDeskAdapter extends ArrayAdapter<NotificationsRowItem>
 		{
 			FileInputStream fis = new FileInputStream(f);
 			bmp = BitmapFactory.decodeStream(fis);
+			fis.close();
 		}
-		catch (FileNotFoundException e1) 
+		catch (IOException e1) 
 		{
 			e1.printStackTrace();
 		}

@@ -185,13 +185,25 @@ public class MyKidTest {
 	}
 
 	@Test
-	public void aStudentPhotoThatCannotBeFetchedLeavesNoEmptyCopyBehind() {
+	public void aStudentPhotoThatCannotBeFetchedOrSavedLeavesNoEmptyCopyBehind() throws Exception {
 		logIn();
+		Globals globals = (Globals) RuntimeEnvironment.getApplication();
+		String files = globals.getFilesUrl();
 		sdcard("SchoolApp/photos/girl.jpeg").delete();
-		((Globals) RuntimeEnvironment.getApplication()).setFilesUrl("http://school-server.example/no-files/");
-		tile(0);
+		globals.setFilesUrl("http://school-server.example/no-files/");
+		tile(0).findViewById(R.id.backarrow).performClick();
 		AppHost.idle();
 		assertFalse(sdcard("SchoolApp/photos/girl.jpeg").exists());
+
+		// a file where the photos folder goes: the photo is fetched but cannot be saved
+		for (File photo : sdcard("SchoolApp/photos").listFiles())
+			photo.delete();
+		sdcard("SchoolApp/photos").delete();
+		sdcard("SchoolApp/photos").createNewFile();
+		globals.setFilesUrl(files);
+		tile(0);
+		AppHost.idle();
+		assertTrue(sdcard("SchoolApp/photos").isFile());
 	}
 
 	@Test
