@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.BaseActivity;
 import com.zensarex.myschool.DiaryAdapter;
@@ -160,13 +161,15 @@ public class HolidayAssignment extends BaseActivity
 									} catch (IOException e1)
 									{
 										e1.printStackTrace();
+										Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+										return;
 									}
 									String root = Environment.getExternalStorageDirectory().toString();
-									System.out.println("MAIN PATH"+root+"/SchoolApp/"+rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf('/')));
+									System.out.println("MAIN PATH"+root+"/SchoolApp/"+rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf('/')+1));
 									// The asset path is split at its last '/'. For example,
 									// "docs/a.pdf" gives the folder /SchoolApp/docs and the file
 									// name "a.pdf".
-									File myDir = new File(root + "/SchoolApp/"+rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf('/')));
+									File myDir = new File(root + "/SchoolApp/"+rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf('/')+1));
 									// mkdirs creates any missing parent folders so the
 									// FileOutputStream can be opened.
 									myDir.mkdirs();
@@ -184,6 +187,9 @@ public class HolidayAssignment extends BaseActivity
 							    	catch (FileNotFoundException e2) {
 										 System.out.println(1);
 										e2.printStackTrace();
+										try { in.close(); } catch (IOException e1) { }
+										Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+										return;
 									}
 									
 									try {

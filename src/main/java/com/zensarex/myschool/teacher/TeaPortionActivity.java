@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.BaseActivity;
 import com.zensarex.myschool.DownloadText;
@@ -146,9 +147,8 @@ public class TeaPortionActivity extends BaseActivity {
 										// bundled asset: copy it to external storage before opening it
 										if(!lpd.get(position).getPortion_details().contains("add"))
 										{
-											// If the asset open fails, myInput stays null and the
-											// copy below throws a NullPointerException, which the
-											// IOException catch does not catch.
+											// If the asset open fails, "File not found" is shown and
+											// nothing is copied.
 											try {
 												
 												myInput = assetManager.open(lpd.get(position).getPortion_details());
@@ -157,15 +157,17 @@ public class TeaPortionActivity extends BaseActivity {
 										catch (IOException e) 
 										{
 												e.printStackTrace();
+												Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+												return;
 											}
 										
 										String root = Environment.getExternalStorageDirectory().toString();		
-										System.out.println("MAIN PATH"+root+"/SchoolApp/"+lpd.get(position).getPortion_details().substring(0,lpd.get(position).getPortion_details().lastIndexOf("/")));
+										System.out.println("MAIN PATH"+root+"/SchoolApp/"+lpd.get(position).getPortion_details().substring(0,lpd.get(position).getPortion_details().lastIndexOf("/")+1));
 										// The asset's folder path is mirrored under SchoolApp on
 										// external storage; e.g. "docs/a.pdf" becomes
-										// <storage>/SchoolApp/docs/a.pdf. A path without "/" gives
-										// lastIndexOf -1 and substring(0,-1) throws.
-										File myDir = new File(root+"/SchoolApp/"+lpd.get(position).getPortion_details().substring(0,lpd.get(position).getPortion_details().lastIndexOf("/"))); 
+										// <storage>/SchoolApp/docs/a.pdf. A path without "/" is
+										// copied to SchoolApp itself.
+										File myDir = new File(root+"/SchoolApp/"+lpd.get(position).getPortion_details().substring(0,lpd.get(position).getPortion_details().lastIndexOf("/")+1)); 
 									    myDir.mkdirs();
 										
 									    System.out.println("FILENAME"+lpd.get(position).getPortion_details().substring( lpd.get(position).getPortion_details().lastIndexOf("/")+1,lpd.get(position).getPortion_details().length() )  );
@@ -179,6 +181,9 @@ public class TeaPortionActivity extends BaseActivity {
 										} catch (FileNotFoundException e) {
 											System.out.println(1);
 											e.printStackTrace();
+											try { myInput.close(); } catch (IOException e1) { }
+											Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+											return;
 										}
 										
 									      try

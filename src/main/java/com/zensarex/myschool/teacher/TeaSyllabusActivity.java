@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.BaseActivity;
 import com.zensarex.myschool.DownloadText;
@@ -150,25 +151,26 @@ public class TeaSyllabusActivity extends BaseActivity{
 		            		
 		            		try {
 		            			
-		            	// If the asset cannot be opened, myInput stays null and the copy below
-		            	// throws a NullPointerException, which the IOException catch does not
-		            	// handle.
+		            	// If the asset cannot be opened, "File not found" is shown and nothing
+		            	// is copied.
 		            	myInput = assetManager.open(lsd.get(position).getSyllabus());
 		            	System.out.println("position::::" + lsd.get(position).getSyllabus());
 		            	
 		            		   }
 		            			catch (IOException e1) {
 		            				e1.printStackTrace();
+		            				Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+		            				return;
 		    				}
 								String root = Environment.getExternalStorageDirectory().toString();
 								System.out.println("MAIN PATH" + root
-										+ "/SchoolApp/" + lsd.get(position).getSyllabus().substring(0, lsd.get(position).getSyllabus().lastIndexOf("/")));
+										+ "/SchoolApp/" + lsd.get(position).getSyllabus().substring(0, lsd.get(position).getSyllabus().lastIndexOf("/")+1));
 
 								// The folder part of the path is mirrored under /SchoolApp/, e.g.
-								// "docs/a.pdf" gives /SchoolApp/docs; a path with no "/" makes
-								// lastIndexOf return -1 and substring throw.
+								// "docs/a.pdf" gives /SchoolApp/docs; a path with no "/" gives
+								// /SchoolApp itself.
 								File myDir = new File(root + "/SchoolApp/" + lsd.get(position).getSyllabus().substring
-										(0, lsd.get(position).getSyllabus().lastIndexOf("/")));
+										(0, lsd.get(position).getSyllabus().lastIndexOf("/")+1));
 
 								myDir.mkdirs();
 					
@@ -192,6 +194,9 @@ public class TeaSyllabusActivity extends BaseActivity{
 		  				} catch (FileNotFoundException e) {
 		  					System.out.println(1);
 		  					e.printStackTrace();
+		  					try { myInput.close(); } catch (IOException e1) { }
+		  					Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+		  					return;
 		  				}
 		  				
 		  				try {

@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.BaseActivity;
 import com.zensarex.myschool.CalenderDownloadText;
@@ -221,15 +222,16 @@ public class TeacherCalendarList extends BaseActivity {
 											System.out.println("position::::"+rowItems.get(position).getCalendarDetails());
 										} catch (IOException e) {
 											e.printStackTrace();
+											Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+											return;
 										}
 										String root = Environment.getExternalStorageDirectory().toString();
-										System.out.println("MAIN PATH"+root+"/SchoolApp/"+ rowItems.get(position).getCalendarDetails().substring(0,rowItems.get(position).getCalendarDetails().lastIndexOf("/")));
+										System.out.println("MAIN PATH"+root+"/SchoolApp/"+ rowItems.get(position).getCalendarDetails().substring(0,rowItems.get(position).getCalendarDetails().lastIndexOf("/")+1));
 										// The asset path is mirrored under SchoolApp. For example,
 										// "cal/term.pdf" becomes directory SchoolApp/cal with file
-										// term.pdf. This needs a "/" in the path, because
-										// lastIndexOf returns -1 without one and substring(0, -1)
-										// throws.
-										File myDir = new File(root+"/SchoolApp/" + rowItems.get(position).getCalendarDetails().substring(0,rowItems.get(position).getCalendarDetails().lastIndexOf("/")));    
+										// term.pdf. A path without a "/" is copied to SchoolApp
+										// itself.
+										File myDir = new File(root+"/SchoolApp/" + rowItems.get(position).getCalendarDetails().substring(0,rowItems.get(position).getCalendarDetails().lastIndexOf("/")+1));    
 										myDir.mkdirs();
 										System.out.println("FILENAME"+rowItems.get(position).getCalendarDetails().substring(rowItems.get(position).getCalendarDetails().lastIndexOf("/")+1,rowItems.get(position).getCalendarDetails().length()));
 										File file = new File (myDir, rowItems.get(position).getCalendarDetails().substring(rowItems.get(position).getCalendarDetails().lastIndexOf("/")+1,rowItems.get(position).getCalendarDetails().length()));
@@ -242,11 +244,11 @@ public class TeacherCalendarList extends BaseActivity {
 										} catch (FileNotFoundException e1) {
 											System.out.println(1);
 											e1.printStackTrace();
+											try { myInput.close(); } catch (IOException e2) { }
+											Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+											return;
 										}
 										try {
-											// If the asset failed to open, myInput is still null
-											// here. If the output failed to open, myOutput is
-											// null. The IOException catch covers neither case.
 											copyFile(myInput, myOutput);
 											myInput.close();
 											System.out.println(2);

@@ -92,8 +92,9 @@ String homework1="{\"HomeWork\":[{\"homework_id\":\"4\",\"homework_comments\":\"
 			System.out.println("holiday assignments");
 			header_tv.setText("Holiday Assignments");	
 			 // Holiday assignments have assignment_type 1. The id from ClassData is compared with
-			 // class_subject_maps.employee_id.
-			 rowItems = dbhelper.getHolidayAssignments("SELECT home_works.created_date,home_works.teacher_comments,home_works.subject_id,home_works.class_section_map_id,class_subject_maps.class_section_map_id FROM home_works INNER JOIN class_section_maps ON class_section_maps.school_class_id = home_works.school_class_id INNER JOIN class_subject_maps ON class_subject_maps.class_section_map_id = class_section_maps.id INNER JOIN sections ON class_section_maps.section_id = sections.id WHERE home_works.assignment_type = 1 AND class_subject_maps.employee_id = "+data.getClassId());
+			 // home_works.school_class_id. Each assignment is joined with its own section, and
+			 // DISTINCT drops the repeats from that section's subject maps.
+			 rowItems = dbhelper.getHolidayAssignments("SELECT DISTINCT home_works.created_date,home_works.teacher_comments,home_works.subject_id,home_works.class_section_map_id,class_subject_maps.class_section_map_id FROM home_works INNER JOIN class_section_maps ON class_section_maps.id = home_works.class_section_map_id INNER JOIN class_subject_maps ON class_subject_maps.class_section_map_id = class_section_maps.id INNER JOIN sections ON class_section_maps.section_id = sections.id WHERE home_works.assignment_type = 1 AND home_works.school_class_id = "+data.getClassId());
 			// An empty result shows a disabled placeholder row, so no tap can reach rowItems.
 			if(rowItems.size()>0){
 			 diarylist = (ListView) findViewById(R.id.diarylist);
@@ -184,13 +185,14 @@ String homework1="{\"HomeWork\":[{\"homework_id\":\"4\",\"homework_comments\":\"
      				 dailydata=dailyRowItems.get(position); 
      			}
      			
-     			// Mode 3 rows open the homework for that subject. Modes 1 and 5 share rowItems and
-     			// open TeacherExamDetails with the section id.
+     			// Mode 3 rows open the homework for that subject, and mode 5 rows open
+     			// TeacherExamDetails with the section id. Mode 1 rows are assignments, not exams,
+     			// and open nothing here.
      			if(TeacherDiaryList.this.id==3){
      				Intent i = new Intent(getParent(), TeaDailyHomeworkSubjects.class);
      				i.putExtra("dailyData", dailydata);
      				((TabGroupActivity) getParent()).startChildActivity("EventDetails", i);
-     			}else{
+     			}else if(TeacherDiaryList.this.id==5){
      			
      			DiaryRowItem rowdata=rowItems.get(position);
      			System.out.println("exam id::");

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.BaseActivity;
 import com.zensarex.myschool.EventRowItem;
@@ -317,7 +318,7 @@ public class TeacherEventDetail extends BaseActivity {
 
 			} catch (Exception e) {
 				System.out.println(e.getLocalizedMessage());
-				text = e.getLocalizedMessage();
+				return null;
 			}
 			return text;
 		}
@@ -326,9 +327,8 @@ public class TeacherEventDetail extends BaseActivity {
 		protected void onPostExecute(String results) {
 
 			System.out.println("results:" + results);
-			// Any non-null result moves on to the refresh, and that includes an exception message
-			// returned by doInBackground. Only a null result, or an exception with no message,
-			// leaves the spinner showing.
+			// Any reply moves on to the refresh. A failed request (null) closes the spinner and
+			// shows "Connection refused", leaving the screen open.
 			if (results != null) {
 
 				// The task does not record which button started it, so all three dialogs are
@@ -356,6 +356,14 @@ public class TeacherEventDetail extends BaseActivity {
 				TabGroupActivity back = (TabGroupActivity) TeacherEventDetail.this.getParent();
 				back.backPressed();
 
+			} else {
+				if (acceptDialog != null)
+					acceptDialog.dismiss();
+				if (rejectDialog != null)
+					rejectDialog.dismiss();
+				if (cantsaydialog != null)
+					cantsaydialog.dismiss();
+				Toast.makeText(getBaseContext(), "Connection refused", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -80,15 +80,14 @@ public class TeacherFeedBack extends BaseAdapter {
 	@SuppressLint({ "InflateParams", "ViewHolder" })
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// If any key is missing, the later fields keep the values from the previously shown entry,
-		// because they are instance fields and not locals.
+		// A missing key reads as "", so each row shows only its own entry's values.
 		try {
 
-			subject = feedback.getJSONObject(position).getString("subject");
-			created_date = feedback.getJSONObject(position).getString(
+			subject = feedback.getJSONObject(position).optString("subject");
+			created_date = feedback.getJSONObject(position).optString(
 					"created_date");
-			message = feedback.getJSONObject(position).getString("message");
-			photourl = feedback.getJSONObject(position).getString("photo_url");
+			message = feedback.getJSONObject(position).optString("message");
+			photourl = feedback.getJSONObject(position).optString("photo_url");
 
 		} catch (JSONException e) {
 			e.printStackTrace();

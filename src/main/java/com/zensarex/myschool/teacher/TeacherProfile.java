@@ -460,14 +460,15 @@ public class TeacherProfile extends Activity
 				System.out.println("student prof input stream");
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			String root = Environment.getExternalStorageDirectory().toString();
 			System.out.println("localpath::"+localpath);
-			System.out.println("pic path:::::" +"/SchoolApp/"+localpath.substring(0, localpath.lastIndexOf("/")));
+			System.out.println("pic path:::::" +"/SchoolApp/"+localpath.substring(0, localpath.lastIndexOf("/")+1));
 			// The directory part is everything before the last '/'. For "a/b/p.jpg" the directory
-			// is SchoolApp/a/b and the file name is p.jpg. A path with no '/' makes substring
-			// throw.
-			File myDir = new File( root + "/SchoolApp/"+localpath.substring(0, localpath.lastIndexOf("/"))); 
+			// is SchoolApp/a/b and the file name is p.jpg. A path with no '/' goes in SchoolApp
+			// itself.
+			File myDir = new File( root + "/SchoolApp/"+localpath.substring(0, localpath.lastIndexOf("/")+1)); 
 			myDir.mkdirs();
 			File file = new File (myDir, localpath.substring(localpath.lastIndexOf("/")+1, localpath.length()));
 			try 
@@ -476,12 +477,12 @@ public class TeacherProfile extends Activity
 				
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				try { myInput.close(); } catch (IOException e1) { }
+				return null;
 			}
 			// reading and writing from stream
 			try 
 			{
-				// If opening the connection or the file failed, the stream is still null and this
-				// call throws an exception not caught here.
 				copyFile(myInput, myOutput);
 				myInput.close();
 				myInput = null;
@@ -504,10 +505,13 @@ public class TeacherProfile extends Activity
 		@Override
 	   protected void onPostExecute(String result) 
 	   {
+		// A photo that could not be fetched or saved (null) leaves the picture as it is.
+		if (result == null)
+			return;
 		File imageFile = new File(result);
 		System.out.println("setting profile pic::"+result);
-		// Runs on the UI thread. The image is decoded from the saved file, so a failed download
-		// leaves an empty or stale image.
+		// Runs on the UI thread. The image is decoded from the saved file, so a copy that fails
+		// part way leaves an empty or partial image.
 		BitmapDrawable d =  new BitmapDrawable(getResources(),imageFile.getAbsolutePath());
 		iv.setImageDrawable(d);
 				

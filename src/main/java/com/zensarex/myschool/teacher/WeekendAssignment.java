@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensarex.myschool.BaseActivity;
 import com.zensarex.myschool.DiaryAdapter;
@@ -154,15 +155,17 @@ public class WeekendAssignment extends BaseActivity{
 											System.out.println("position::::"+rowItems.get(position).getAttachment());
 										} catch (IOException e2) {
 											e2.printStackTrace();
+											Toast.makeText(getApplicationContext(), "File not found", Toast.LENGTH_LONG).show();
+											return;
 										}
 										String root = Environment.getExternalStorageDirectory()
 												.toString();
 										
-										System.out.println("MAIN PATH"+root+"/SchoolApp/"+rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/")));
+										System.out.println("MAIN PATH"+root+"/SchoolApp/"+rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/")+1));
 										// The asset path is split at its last "/":
 										// "docs/week1/a.pdf" gives directory SchoolApp/docs/week1
-										// and file name a.pdf, so the path must contain a "/".
-										File myDir = new File(root + "/SchoolApp/"+rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/")));
+										// and file name a.pdf; a path without "/" gives SchoolApp.
+										File myDir = new File(root + "/SchoolApp/"+rowItems.get(position).getAttachment().substring(0,rowItems.get(position).getAttachment().lastIndexOf("/")+1));
 										myDir.mkdirs();
 										System.out.println("FILENAME"+rowItems.get(position).getAttachment().substring(rowItems.get(position).getAttachment().lastIndexOf("/")+1,rowItems.get(position).getAttachment().length()));
 										File file = new File(myDir,
@@ -177,6 +180,9 @@ public class WeekendAssignment extends BaseActivity{
 										} catch (FileNotFoundException e1) {
 											System.out.println(1);
 											e1.printStackTrace();
+											try { myInput.close(); } catch (IOException e) { }
+											Toast.makeText(getApplicationContext(), "Unable to open the file", Toast.LENGTH_LONG).show();
+											return;
 										}
 										try {
 											copyFile(myInput, myOutput);

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,6 +68,24 @@ public class TeacherDiaryTest {
 		int position = column(screen, listId, viewId).indexOf(shown);
 		assertTrue(shown, position >= 0);
 		return tap(screen, listId, position);
+	}
+
+	/**
+	 * Views, on a list of files, a row whose asset is missing, then one whose asset lies outside any
+	 * folder, then that one again with its copy's place taken by a folder.
+	 */
+	private void viewAssets(Activity screen, int listId, int viewId, String missing, String topLevel) {
+		tapShowing(screen, listId, viewId, missing);
+		choose(ShadowAlertDialog.getLatestAlertDialog(), 0);
+		assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+		tapShowing(screen, listId, viewId, topLevel);
+		choose(ShadowAlertDialog.getLatestAlertDialog(), 0);
+		File copy = new File(Environment.getExternalStorageDirectory(), "SchoolApp/seguisym.ttf");
+		assertTrue(copy.isFile());
+		assertTrue(copy.delete() && copy.mkdir());
+		tapShowing(screen, listId, viewId, topLevel);
+		choose(ShadowAlertDialog.getLatestAlertDialog(), 0);
+		assertEquals("Unable to open the file", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The texts of a table, one string per row (its separator lines left out), cells separated by "|". */
@@ -135,6 +154,33 @@ public class TeacherDiaryTest {
 		assertTrue(file.isFile());
 		assertEquals("application/pdf", view.getType());
 		assertEquals(file.getPath(), view.getData().getPath());
+	}
+
+	@Test
+	public void anAssignmentFileMissingOutsideAFolderOrNotWritableIsToldWithoutACrash() throws Exception {
+		AppHost.server("updateRow?table=home_works&id=4&column=assignment_details&value=seguisym.ttf");
+		AppHost.server("updateRow?table=home_works&id=5&column=content_type_id&value=4");
+		AppHost.server("updateRow?table=home_works&id=5&column=assignment_details&value=docs/missing.pdf");
+		AppHost.server("updateRow?table=home_works&id=1&column=assignment_details&value=seguisym.ttf");
+		AppHost.server("updateRow?table=home_works&id=3&column=assignment_details&value=docs/missing.pdf");
+		Activity grid = diary();
+		Activity holiday = tapShowing(tap(grid, R.id.tecdairygrid_view, 1), R.id.sylbuslist, R.id.seventtitle, "Class 5");
+		viewAssets(holiday, R.id.diarylist, R.id.diarydate, "Winter project: weather chart", "Winter vacation maths practice");
+
+		back(home);
+		assertTrue(back(home) == grid);
+		new File(Environment.getExternalStorageDirectory(), "SchoolApp/seguisym.ttf").delete();
+		Activity weekly = tapShowing(tap(grid, R.id.tecdairygrid_view, 0), R.id.sylbuslist, R.id.seventtitle, "Class 5");
+		viewAssets(weekly, R.id.diarylist, R.id.diarydate, "Label the parts of a plant", "Fractions worksheet: complete all 20 sums");
+	}
+
+	@Test
+	public void aCalendarFileMissingOutsideAFolderOrNotWritableIsToldWithoutACrash() throws Exception {
+		AppHost.server("updateRow?table=calenders&id=1&column=calender_details&value=seguisym.ttf");
+		AppHost.server("updateRow?table=calenders&id=2&column=content_type_id&value=4");
+		AppHost.server("updateRow?table=calenders&id=2&column=calender_details&value=docs/missing.pdf");
+		Activity calendar = tap(diary(), R.id.tecdairygrid_view, 4);
+		viewAssets(calendar, R.id.notificationlist, R.id.seventtitle, "Holidays in December 2026", "Academic Calendar 2026-27");
 	}
 
 	@Test

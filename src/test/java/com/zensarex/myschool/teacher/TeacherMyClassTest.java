@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -73,6 +74,51 @@ public class TeacherMyClassTest {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				out.append(rowText(((ViewGroup) view).getChildAt(i)));
 		return out.toString();
+	}
+
+	/**
+	 * Views, on a list of files, the row titled missing (its asset is missing), then the one titled
+	 * topLevel (its asset lies outside any folder), then that one again with its copy's place taken by
+	 * a folder.
+	 */
+	private static void viewAssets(Activity screen, int listId, String missing, String topLevel) {
+		List<String> titles = column(screen, listId, R.id.seventtitle);
+		tap(screen, listId, titles.indexOf(missing));
+		choose(ShadowAlertDialog.getLatestAlertDialog(), 0);
+		assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+		tap(screen, listId, titles.indexOf(topLevel));
+		choose(ShadowAlertDialog.getLatestAlertDialog(), 0);
+		File copy = new File(Environment.getExternalStorageDirectory(), "SchoolApp/seguisym.ttf");
+		assertTrue(copy.isFile());
+		assertTrue(copy.delete() && copy.mkdir());
+		tap(screen, listId, titles.indexOf(topLevel));
+		choose(ShadowAlertDialog.getLatestAlertDialog(), 0);
+		assertEquals("Unable to open the file", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPortionFileMissingOutsideAFolderOrNotWritableIsToldWithoutACrash() {
+		AppHost.server("updateRow?table=portions&id=1&column=portion_details&value=seguisym.ttf");
+		AppHost.server("updateRow?table=portions&id=2&column=portion_details&value=docs/missing.png");
+		Activity portions = tap(myClass(), R.id.tecgrid_view, 3);
+		viewAssets(portions, R.id.portionlist, "Science", "Mathematics");
+	}
+
+	@Test
+	public void aSyllabusFileMissingOutsideAFolderOrNotWritableIsToldWithoutACrash() {
+		AppHost.server("updateRow?table=class_syllabus&id=1&column=syllabus&value=seguisym.ttf");
+		AppHost.server("updateRow?table=class_syllabus&id=3&column=content_type_id&value=4");
+		AppHost.server("updateRow?table=class_syllabus&id=3&column=syllabus&value=docs/missing.pdf");
+		Activity syllabus = tap(tap(myClass(), R.id.tecgrid_view, 1), R.id.sylbuslist, 0);
+		viewAssets(syllabus, R.id.sylbuslist, "Reading List for Class 5", "Term 1 Syllabus 2026-27");
+	}
+
+	@Test
+	public void aPhotoTheServerLacksNamedOutsideAFolderLeavesThePictureEmpty() {
+		AppHost.server("updateRow?table=employees&id=1&column=photo_file_name&value=nophoto.jpg");
+		Activity profile = tap(myClass(), R.id.tecgrid_view, 0);
+		assertTrue(profile instanceof TeacherProfile);
+		assertEquals(null, ((ImageView) profile.findViewById(R.id.stuImage)).getDrawable());
 	}
 
 	@Test
