@@ -115,7 +115,7 @@ public class TeacherMyClassTest {
 
 	@Test
 	public void aPhotoTheServerLacksNamedOutsideAFolderLeavesThePictureEmpty() {
-		AppHost.server("updateRow?table=employees&id=1&column=photo_file_name&value=nophoto.jpg");
+		AppHost.server("updateRow?table=employees&id=1&column=photo_file_name&value=nophoto.gif");
 		Activity profile = tap(myClass(), R.id.tecgrid_view, 0);
 		assertTrue(profile instanceof TeacherProfile);
 		assertEquals(null, ((ImageView) profile.findViewById(R.id.stuImage)).getDrawable());
