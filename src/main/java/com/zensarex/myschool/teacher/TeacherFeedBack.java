@@ -38,7 +38,6 @@ public class TeacherFeedBack extends BaseAdapter {
 	private JSONArray feedback;
 	private ArrayList<NotificationsRowItem> arrayList = new ArrayList<NotificationsRowItem>();
 	String subject, circularmsg;
-	Bitmap bmp = null;
 	URL url = null;
 	String files_url = "";
 	ProgressDialog next;
@@ -134,9 +133,8 @@ public class TeacherFeedBack extends BaseAdapter {
 		@Override
 		protected Bitmap doInBackground(String... urls) {
 			System.out.println("urls ::: " + urls);
+			Bitmap bmp = null;
 			try {
-				// The bitmap goes into the shared outer field, so tasks running at the same time
-				// can overwrite each other's image.
 				bmp = BitmapFactory.decodeStream(url.openConnection()
 						.getInputStream());
 			} catch (IOException e) {
@@ -147,7 +145,7 @@ public class TeacherFeedBack extends BaseAdapter {
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			rl.setImageBitmap(bmp);
+			rl.setImageBitmap(result);
 		}
 	}
 
