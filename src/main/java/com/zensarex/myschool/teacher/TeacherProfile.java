@@ -361,7 +361,7 @@ public class TeacherProfile extends Activity
 		
 		try {
 			// The photo URL is the files base URL plus the stored relative path. If it is
-			// malformed the field stays null and is still passed to the download task.
+			// malformed the field stays null and the placeholder is shown instead.
 			teacher_photo_url = new URL(globals.getFilesUrl()+details.getTeaphoto_url());
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
@@ -373,7 +373,7 @@ public class TeacherProfile extends Activity
 		if(conMgr.getActiveNetworkInfo() != null  && conMgr.getActiveNetworkInfo().isAvailable()&& conMgr.getActiveNetworkInfo().isConnected())
 		{
 			// The literal text "null" is treated as no photo, along with null and empty values.
-			if(details.getTeaphoto_url()!=null && !details.getTeaphoto_url().equals("") && details.getTeaphoto_url()!="" && !details.getTeaphoto_url().equals("null"))
+			if(teacher_photo_url!=null && details.getTeaphoto_url()!=null && !details.getTeaphoto_url().equals("") && details.getTeaphoto_url()!="" && !details.getTeaphoto_url().equals("null"))
 			{
 				
 				new DownloadImageStudent(teacher_photo_url,teacher_pic,details.getTeaphoto_url()).execute();

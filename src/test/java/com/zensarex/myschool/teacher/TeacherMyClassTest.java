@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensarex.myschool.DownloadText;
+import com.zensarex.myschool.Globals;
 import com.zensarex.myschool.PrintDialogActivity;
 import com.zensarex.myschool.R;
 import com.zensarex.myschool.host.AppHost;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +121,15 @@ public class TeacherMyClassTest {
 		Activity profile = tap(myClass(), R.id.tecgrid_view, 0);
 		assertTrue(profile instanceof TeacherProfile);
 		assertEquals(null, ((ImageView) profile.findViewById(R.id.stuImage)).getDrawable());
+	}
+
+	@Test
+	public void aPhotoAddressThatIsNoUrlShowsTheGenderPicture() {
+		Activity grid = myClass();
+		((Globals) RuntimeEnvironment.getApplication()).setFilesUrl("");
+		Activity profile = tap(grid, R.id.tecgrid_view, 0);
+		AppHost.idle();
+		assertEquals(R.drawable.female, shadowOf(profile.findViewById(R.id.stuImage).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
