@@ -374,17 +374,16 @@ public class EventDetails extends BaseActivity{
 			
 			
 			System.out.println("results:" + results);
+			// Only the dialog for the pressed button is showing, but all are dismissed because
+			// the task does not know which one started it.
+			if(acceptDialog!=null)
+			acceptDialog.dismiss();
+			if(rejectDialog!=null)
+			rejectDialog.dismiss();
+			if(cantsaydialog!=null)
+			cantsaydialog.dismiss();
 			if (results != null) 
 			{
-				// Only the dialog for the pressed button is showing, but all are dismissed because
-				// the task does not know which one started it.
-				if(acceptDialog!=null)
-				acceptDialog.dismiss();
-				if(rejectDialog!=null)
-				rejectDialog.dismiss();
-				if(cantsaydialog!=null)
-				cantsaydialog.dismiss();
-				
 				progressBar = new ProgressDialog(getParent());
 				progressBar.setCancelable(false);
 				progressBar.setMessage("Data downloading ...do not close the app");
@@ -406,12 +405,6 @@ public class EventDetails extends BaseActivity{
 			else
 			{
 				// the vote did not reach the server: the screen stays so the user can vote again
-				if(acceptDialog!=null)
-				acceptDialog.dismiss();
-				if(rejectDialog!=null)
-				rejectDialog.dismiss();
-				if(cantsaydialog!=null)
-				cantsaydialog.dismiss();
 				Toast.makeText(getBaseContext(), "Connection refused", Toast.LENGTH_LONG).show();
 			}
 			

@@ -329,16 +329,16 @@ public class TeacherEventDetail extends BaseActivity {
 			System.out.println("results:" + results);
 			// Any reply moves on to the refresh. A failed request (null) closes the spinner and
 			// shows "Connection refused", leaving the screen open.
+			// The task does not record which button started it, so all three dialogs are
+			// dismissed. Each one is null unless eventType was 1.
+			if (acceptDialog != null)
+				acceptDialog.dismiss();
+			if (rejectDialog != null)
+				rejectDialog.dismiss();
+			if (cantsaydialog != null)
+				cantsaydialog.dismiss();
 			if (results != null) {
 
-				// The task does not record which button started it, so all three dialogs are
-				// dismissed. Each one is null unless eventType was 1.
-				if (acceptDialog != null)
-					acceptDialog.dismiss();
-				if (rejectDialog != null)
-					rejectDialog.dismiss();
-				if (cantsaydialog != null)
-					cantsaydialog.dismiss();
 				progressBar = new ProgressDialog(TeacherEventDetail.this.getParent());
 				progressBar.setCancelable(false);
 				progressBar.setMessage("Data downloading ...do not close the app");
@@ -357,12 +357,6 @@ public class TeacherEventDetail extends BaseActivity {
 				back.backPressed();
 
 			} else {
-				if (acceptDialog != null)
-					acceptDialog.dismiss();
-				if (rejectDialog != null)
-					rejectDialog.dismiss();
-				if (cantsaydialog != null)
-					cantsaydialog.dismiss();
 				Toast.makeText(getBaseContext(), "Connection refused", Toast.LENGTH_LONG).show();
 			}
 		}
