@@ -107,14 +107,7 @@ public class AboutTabTest {
 
 	@Test
 	public void aNewsletterInTheBundledFilesOpensFromTheirRootAndOneThatCannotBeCopiedIsReported() {
-		String november = "School Newsletter - November 2026";
-		assertNull(viewBundled(1, "newsletters", "1", "news", november, "seguisym.ttf"));
-		File copy = new File(Environment.getExternalStorageDirectory(), "SchoolApp/seguisym.ttf");
-		assertTrue(copy.length() > 0);
-		assertEquals("File not found", viewBundled(1, "newsletters", "1", "news", november, "docs/missing.pdf"));
-		copy.delete();
-		copy.mkdirs();
-		assertEquals("Unable to open the file", viewBundled(1, "newsletters", "1", "news", november, "seguisym.ttf"));
+		assertBundledFilesAreHandled(1, "newsletters", "news", "School Newsletter - November 2026", "docs/missing.pdf");
 	}
 
 	@Test
@@ -142,14 +135,7 @@ public class AboutTabTest {
 
 	@Test
 	public void anAchievementInTheBundledFilesOpensFromTheirRootAndOneThatCannotBeCopiedIsReported() {
-		String quiz = "Inter-school Science Quiz: First Prize";
-		assertNull(viewBundled(2, "acheivements", "1", "acheivement", quiz, "seguisym.ttf"));
-		File copy = new File(Environment.getExternalStorageDirectory(), "SchoolApp/seguisym.ttf");
-		assertTrue(copy.length() > 0);
-		assertEquals("File not found", viewBundled(2, "acheivements", "1", "acheivement", quiz, "docs/missing.png"));
-		copy.delete();
-		copy.mkdirs();
-		assertEquals("Unable to open the file", viewBundled(2, "acheivements", "1", "acheivement", quiz, "seguisym.ttf"));
+		assertBundledFilesAreHandled(2, "acheivements", "acheivement", "Inter-school Science Quiz: First Prize", "docs/missing.png");
 	}
 
 	@Test
@@ -207,6 +193,20 @@ public class AboutTabTest {
 		shadowOf(chooser).clickOnItem(0);
 		AppHost.idle();
 		return nextStarted();
+	}
+
+	/**
+	 * Row 1 of the table, titled so on the tile's list, viewed as a bundled file at the assets'
+	 * root (copied to SchoolApp), as a missing one, and with a folder where its copy goes.
+	 */
+	void assertBundledFilesAreHandled(int tile, String table, String column, String title, String missing) {
+		assertNull(viewBundled(tile, table, "1", column, title, "seguisym.ttf"));
+		File copy = new File(Environment.getExternalStorageDirectory(), "SchoolApp/seguisym.ttf");
+		assertTrue(copy.length() > 0);
+		assertEquals("File not found", viewBundled(tile, table, "1", column, title, missing));
+		copy.delete();
+		copy.mkdirs();
+		assertEquals("Unable to open the file", viewBundled(tile, table, "1", column, title, "seguisym.ttf"));
 	}
 
 	/**
