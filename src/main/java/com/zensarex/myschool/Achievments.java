@@ -92,7 +92,7 @@ public class Achievments extends BaseActivity {
 
         Globals globals = (Globals) getApplication();
 
-        userid = globals.getUserId_2();
+        userid = globals.getLoggedInUserId();
 
         // Instantiating DB helper class
         dbhelper = DataBaseHelper.getDBHelper(getBaseContext());

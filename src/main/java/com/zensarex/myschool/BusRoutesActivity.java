@@ -95,7 +95,7 @@ public class BusRoutesActivity extends BaseActivity {
 
 			// the route of the student shown (a parent may have switched child), as synced
 			Cursor cursor = DataBaseHelper.getDBHelper(getBaseContext()).getReadableDatabase()
-					.rawQuery("SELECT route_id FROM students WHERE user_id = ?", new String[] { globals.getUserId_2() });
+					.rawQuery("SELECT route_id FROM students WHERE user_id = ?", new String[] { globals.getLoggedInUserId() });
 			route_id = cursor.moveToFirst() && cursor.getString(0) != null ? cursor.getString(0) : "";
 			cursor.close();
 

@@ -64,7 +64,7 @@ public class BusRoutesList extends BaseActivity{
 		});
 		globals = (Globals) getApplication();
 		dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
-		userid = globals.getUserId_2();
+		userid = globals.getLoggedInUserId();
 		sylbuslist=(GridView)findViewById(R.id.grid_view);
 		sylbuslist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    @Override

@@ -159,7 +159,7 @@ public class CalenderTest extends BaseActivity  {
 		globals = (Globals) getApplication();
 		
 		dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
-	    userid = globals.getUserId_2();
+	    userid = globals.getLoggedInUserId();
 	    System.out.println("useridattendence"+userid);
 		SQLiteDatabase dbassignment = dbhelper.getReadableDatabase();
 		

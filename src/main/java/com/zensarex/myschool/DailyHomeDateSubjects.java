@@ -66,7 +66,7 @@ public class DailyHomeDateSubjects extends BaseActivity {
 				"INNER JOIN students ON students.class_section_map_id = class_subject_maps.class_section_map_id " +
 				"WHERE DATE(daily_home_works.modified_date) <  DATE('"+globals.getSyncdate().split(" ")[0]+"') " +
 				"AND students.user_id = ? " +
-				"ORDER BY daily_home_works.modified_date DESC LIMIT 5", globals.getUserId_2());
+				"ORDER BY daily_home_works.modified_date DESC LIMIT 5", globals.getLoggedInUserId());
 		// With no rows, a single disabled placeholder item is shown instead of the diary adapter.
 		if(lsd.size()>0){
 			adapter = new DiaryAdapter(this,

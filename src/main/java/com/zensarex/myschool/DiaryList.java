@@ -59,7 +59,7 @@ public class DiaryList extends BaseActivity {
 		globals = ((Globals) getApplication());
 		iv_home1 = (TextView)findViewById(R.id.iv_home1);
 		dbhelper = DataBaseHelper.getDBHelper(getBaseContext()); 
-		userid= globals.getUserId_2();
+		userid= globals.getLoggedInUserId();
 
 		backarrow.setOnClickListener(new View.OnClickListener() {
 
@@ -126,12 +126,12 @@ public class DiaryList extends BaseActivity {
 			 System.out.println("SELECT DISTINCT class_subject_maps.id,subjects.subject_name FROM students INNER JOIN class_subject_maps ON students."
 						+ "class_section_map_id = class_subject_maps.class_section_map_id INNER JOIN subjects ON class_subject_maps.subject_id"
 						+ " = subjects.id INNER JOIN daily_home_works ON daily_home_works.class_subject_map_id = class_subject_maps.id  WHERE students.user_id = "
-						+ globals.getUserId_2() + " and DATE(daily_home_works.modified_date) = DATE('"+globals.getSyncdate().split(" ")[0]+"')");
+						+ globals.getLoggedInUserId() + " and DATE(daily_home_works.modified_date) = DATE('"+globals.getSyncdate().split(" ")[0]+"')");
 				
 				 dailyRowItems = dbhelper.getDailyAssignments("SELECT DISTINCT class_subject_maps.id,subjects.subject_name FROM students INNER JOIN class_subject_maps ON students."
 						+ "class_section_map_id = class_subject_maps.class_section_map_id INNER JOIN subjects ON class_subject_maps.subject_id"
 						+ " = subjects.id INNER JOIN daily_home_works ON daily_home_works.class_subject_map_id = class_subject_maps.id  WHERE students.user_id = "
-						+ globals.getUserId_2() + " and DATE(daily_home_works.modified_date) = "
+						+ globals.getLoggedInUserId() + " and DATE(daily_home_works.modified_date) = "
 						+ "DATE('"+globals.getSyncdate().split(" ")[0]+"')");
 				iv_home1.setVisibility(View.VISIBLE);
 				iv_home1.setText("History");
@@ -156,12 +156,12 @@ public class DiaryList extends BaseActivity {
 			System.out.println("SELECT DISTINCT exams.exam_name, exam_schedule_class_subject_maps.exam_id, class_subject_maps.class_section_map_id FROM exam_schedule_class_subject_maps INNER JOIN exams ON" +
 					" exams.id = exam_schedule_class_subject_maps.exam_id INNER JOIN class_subject_maps ON exam_schedule_class_subject_maps.class_subject_map_id = "
 					+ "class_subject_maps.id INNER JOIN class_section_maps ON class_subject_maps.class_section_map_id = class_section_maps.id INNER JOIN students ON "
-					+ "students.class_section_map_id = class_section_maps.id WHERE students.user_id = " + globals.getUserId_2()
+					+ "students.class_section_map_id = class_section_maps.id WHERE students.user_id = " + globals.getLoggedInUserId()
 					+ " GROUP BY exam_schedule_class_subject_maps.exam_id");
 			examrowItems = dbhelper.getExamTimeTable("SELECT DISTINCT exams.exam_name, exam_schedule_class_subject_maps.exam_id, class_subject_maps.class_section_map_id,exams.is_active FROM exam_schedule_class_subject_maps INNER JOIN exams ON" +
 					" exams.id = exam_schedule_class_subject_maps.exam_id INNER JOIN class_subject_maps ON exam_schedule_class_subject_maps.class_subject_map_id = "
 					+ "class_subject_maps.id INNER JOIN class_section_maps ON class_subject_maps.class_section_map_id = class_section_maps.id INNER JOIN students ON "
-					+ "students.class_section_map_id = class_section_maps.id WHERE students.user_id = " + globals.getUserId_2()
+					+ "students.class_section_map_id = class_section_maps.id WHERE students.user_id = " + globals.getLoggedInUserId()
 					+ " GROUP BY exam_schedule_class_subject_maps.exam_id");
 
 			System.out.println("examsizeeeeeeeeee" + examrowItems.size());

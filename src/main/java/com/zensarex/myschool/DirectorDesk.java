@@ -58,7 +58,7 @@ public class DirectorDesk extends BaseActivity
 				}			
 			});
 			 Globals globals=(Globals)DirectorDesk.this.getApplication();
-			    userid=globals.getUserId_2();
+			    userid=globals.getLoggedInUserId();
 				dbhelper=DataBaseHelper.getDBHelper(getBaseContext());
 				lpd=dbhelper.getDirector("SELECT * FROM director_desks ORDER BY director_desks.modified_date DESC LIMIT 20");
 				portionList=(ListView)findViewById(R.id.portionlist);

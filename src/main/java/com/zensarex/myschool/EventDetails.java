@@ -99,7 +99,7 @@ public class EventDetails extends BaseActivity{
     		// If the user has several students, the loop keeps only the last id read; with none,
     		// student_id stays null and the poll query below matches nothing, so the buttons are
     		// shown.
-    		Cursor cursor = db.rawQuery("SELECT id from students where user_id = "+globals.getUserId_2(), null);
+    		Cursor cursor = db.rawQuery("SELECT id from students where user_id = "+globals.getLoggedInUserId(), null);
             System.out.println("length" + cursor.getCount());
             Integer i = 0;
             if(cursor.moveToFirst()){
@@ -392,7 +392,7 @@ public class EventDetails extends BaseActivity{
 				
 		 		// The progress dialog is handed to LocalDBUpdater, which is expected to close it
 		 		// once syncing ends.
-		 		LocalDBUpdater localDbUpdater = new LocalDBUpdater(globals.getUserId_2(), globals.getFilesUrl(),getBaseContext(), globals,progressBar);
+		 		LocalDBUpdater localDbUpdater = new LocalDBUpdater(globals.getLoggedInUserId(), globals.getFilesUrl(),getBaseContext(), globals,progressBar);
                 localDbUpdater.setDBHelper(dbhelper);
                 localDbUpdater.setSyncDate();
                 localDbUpdater.callService();	

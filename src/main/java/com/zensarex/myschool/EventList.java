@@ -58,7 +58,7 @@ public class EventList extends BaseActivity{
 		dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
 		id = getIntent().getExtras().getInt("id");
 
-    	user_id = globals.getUserId_2();
+    	user_id = globals.getLoggedInUserId();
     	System.out.println("user_id143::::"+user_id);
 		
 		// Cases map to event_type_id 3, 5, 1, 2 and 6 in the queries; each list is newest first

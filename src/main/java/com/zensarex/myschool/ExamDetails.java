@@ -67,7 +67,7 @@ public class ExamDetails extends BaseActivity{
 		
 	}
 	/**
-	 * Selects schedule rows whose student is the current user (globals.getUserId_2()) and whose
+	 * Selects schedule rows whose student is the current user (globals.getLoggedInUserId()) and whose
 	 * exam_id matches id. Column indexes used below: 2 exam_date, 3 start_time, 4 end_time, 9
 	 * subject_name.
 	 */
@@ -84,7 +84,7 @@ public class ExamDetails extends BaseActivity{
 		"INNER JOIN class_section_maps ON class_subject_maps.class_section_map_id = class_section_maps.id "+
 		"INNER JOIN students ON students.class_section_map_id = class_section_maps.id "+
 		"INNER JOIN subjects ON class_subject_maps.subject_id = subjects.id WHERE students.user_id = ? and exam_schedule_class_subject_maps.exam_id = ?",
-		new String[]{String.valueOf(globals.getUserId_2()), String.valueOf(id)});
+		new String[]{String.valueOf(globals.getLoggedInUserId()), String.valueOf(id)});
 		// Counts the rows added; nothing else reads it.
 		Integer i=0;
 		// With no matching rows the table stays empty and the cursor is still closed.

@@ -117,7 +117,7 @@ public class FeedbackActivity extends BaseActivity{
 		
 		SQLiteDatabase db = dbhelper.getReadableDatabase();
 		Cursor cursor = null;
-		cursor = db.rawQuery("SELECT student_personal_details.first_name FROM students LEFT JOIN student_personal_details ON students.id = student_personal_details.student_id LEFT JOIN admission_types ON students.admission_type_id = admission_types.id  LEFT JOIN student_passports ON student_passports.student_id = students.id  LEFT JOIN student_contact_details ON students.id = student_contact_details.student_id LEFT JOIN users ON students.user_id = users.id LEFT JOIN class_section_maps ON students.class_section_map_id = class_section_maps.id LEFT JOIN sections ON class_section_maps.section_id = sections.id LEFT JOIN countries ON student_contact_details.country_id = countries.id LEFT JOIN school_classes ON class_section_maps.school_class_id = school_classes.id WHERE users.id ="+ globals.getUserId_2(), null);
+		cursor = db.rawQuery("SELECT student_personal_details.first_name FROM students LEFT JOIN student_personal_details ON students.id = student_personal_details.student_id LEFT JOIN admission_types ON students.admission_type_id = admission_types.id  LEFT JOIN student_passports ON student_passports.student_id = students.id  LEFT JOIN student_contact_details ON students.id = student_contact_details.student_id LEFT JOIN users ON students.user_id = users.id LEFT JOIN class_section_maps ON students.class_section_map_id = class_section_maps.id LEFT JOIN sections ON class_section_maps.section_id = sections.id LEFT JOIN countries ON student_contact_details.country_id = countries.id LEFT JOIN school_classes ON class_section_maps.school_class_id = school_classes.id WHERE users.id ="+ globals.getLoggedInUserId(), null);
 		
 		System.out.println("length"+cursor.getCount());
 		
@@ -374,7 +374,7 @@ public class FeedbackActivity extends BaseActivity{
 			HttpContext localContext = new BasicHttpContext();
 			System.out.println("fedsub ::: "+fedsub);
 			String msg = URLEncoder.encode(fededt);
-			String msgurl = "http://school-server.example/schoolapp/masters/sendFeedback?senderid="+globals.getUserId_2()+"&receiverids="+final_send_id.substring(0,final_send_id.length()-1)+"&subject="+URLEncoder.encode(fedsub)+"&message="+msg;
+			String msgurl = "http://school-server.example/schoolapp/masters/sendFeedback?senderid="+globals.getLoggedInUserId()+"&receiverids="+final_send_id.substring(0,final_send_id.length()-1)+"&subject="+URLEncoder.encode(fedsub)+"&message="+msg;
 			System.out.println("msgurl ::: "+msgurl);
 			String url = msgurl.replaceAll(" ", "%20");
 			HttpPost httpGet = new HttpPost(url);

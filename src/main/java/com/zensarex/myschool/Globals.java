@@ -87,7 +87,7 @@ public class Globals extends Application {
 	/**
 	 * Returns the JSON user list stored by setUser.
 	 */
-	public JSONArray getUser_2() {
+	public JSONArray getUserList() {
 		return user;
 	}
 
@@ -156,7 +156,7 @@ public class Globals extends Application {
 	 * Holds the logged-in user id; HistoryDatesHomework places it unquoted in a SQL query, so it
 	 * must be numeric text.
 	 */
-	public String getUserId_2() {
+	public String getLoggedInUserId() {
 		return userId;
 	}
 

@@ -65,7 +65,7 @@ public class HistoryDatesHomework extends BaseActivity {
 		dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
 		
 		// quotes in the date are doubled so they stay inside the SQL literal
-		lsd=dbhelper.getDailyDates("SELECT DISTINCT class_subject_maps.id,subjects.subject_name FROM students INNER JOIN class_subject_maps ON students.class_section_map_id = class_subject_maps.class_section_map_id INNER JOIN subjects ON class_subject_maps.subject_id = subjects.id INNER JOIN daily_home_works ON daily_home_works.class_subject_map_id = class_subject_maps.id  WHERE students.user_id = "+globals.getUserId_2()+" and DATE(daily_home_works.modified_date) = DATE('"+String.valueOf(title).replace("'", "''")+"')");
+		lsd=dbhelper.getDailyDates("SELECT DISTINCT class_subject_maps.id,subjects.subject_name FROM students INNER JOIN class_subject_maps ON students.class_section_map_id = class_subject_maps.class_section_map_id INNER JOIN subjects ON class_subject_maps.subject_id = subjects.id INNER JOIN daily_home_works ON daily_home_works.class_subject_map_id = class_subject_maps.id  WHERE students.user_id = "+globals.getLoggedInUserId()+" and DATE(daily_home_works.modified_date) = DATE('"+String.valueOf(title).replace("'", "''")+"')");
 		
 		// With no rows a single disabled placeholder item is shown, so taps cannot reach lsd.get
 		// with an empty list.

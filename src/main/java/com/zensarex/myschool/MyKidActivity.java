@@ -44,10 +44,10 @@ public class MyKidActivity extends BaseActivity {
 		
 		iv_home = (ImageView) findViewById(R.id.iv_home);
 
-		System.out.println("get user ::: "+globals.getUser_2());
-		// The home icon is shown only when getUser_2() has more than one character; a null value
+		System.out.println("get user ::: "+globals.getUserList());
+		// The home icon is shown only when getUserList() has more than one character; a null value
 		// would throw here.
-		if (globals.getUser_2().length() > 1) {
+		if (globals.getUserList().length() > 1) {
 			iv_home.setVisibility(View.VISIBLE);
 		}
 		
@@ -56,7 +56,7 @@ public class MyKidActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent studentshome = new Intent(MyKidActivity.this, StudentsProfiles.class);
-				studentshome.putExtra("userIds", globals.getUser_2().toString());
+				studentshome.putExtra("userIds", globals.getUserList().toString());
 				startActivity(studentshome);
 				overridePendingTransition(R.anim.right_slide_out, R.anim.right_slide_in);
 			}

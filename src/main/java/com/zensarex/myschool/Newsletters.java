@@ -66,7 +66,7 @@ public class Newsletters extends BaseActivity {
 			});
 	        
 	        Globals global = (Globals) getApplication();
-	        userid = global.getUserId_2();
+	        userid = global.getLoggedInUserId();
 	        dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
 
 			System.out.println("SELECT * FROM NEWSLETTERS WHERE location_id="+global.getLocid());

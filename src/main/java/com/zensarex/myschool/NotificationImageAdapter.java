@@ -65,7 +65,7 @@ public class NotificationImageAdapter extends BaseAdapter {
             SQLiteDatabase dbassignment = dbhelper.getReadableDatabase();
             if(position==0)
             {
-            	String selectQuery= "SELECT COUNT(*) as count FROM sender_receiver_maps INNER JOIN notifications ON notifications.id = sender_receiver_maps.notification_id where view_status='false' and receiverid="+globals.getUserId_2()+" and notifications.notification_type_id=5";
+            	String selectQuery= "SELECT COUNT(*) as count FROM sender_receiver_maps INNER JOIN notifications ON notifications.id = sender_receiver_maps.notification_id where view_status='false' and receiverid="+globals.getLoggedInUserId()+" and notifications.notification_type_id=5";
 	          	Cursor cursor = dbassignment.rawQuery(selectQuery, null);
 	          	cursor.moveToLast();
 	          	System.out.println("badge num ::: "+cursor.getString(0));
@@ -79,7 +79,7 @@ public class NotificationImageAdapter extends BaseAdapter {
            
             else if(position==1)
             {
-            	String selectQuery1= "SELECT COUNT(*) count FROM sender_receiver_maps INNER JOIN notifications ON notifications.id = sender_receiver_maps.notification_id where view_status='false' and receiverid="+globals.getUserId_2()+" and notifications.notification_type_id=1";
+            	String selectQuery1= "SELECT COUNT(*) count FROM sender_receiver_maps INNER JOIN notifications ON notifications.id = sender_receiver_maps.notification_id where view_status='false' and receiverid="+globals.getLoggedInUserId()+" and notifications.notification_type_id=1";
       	      	Cursor cursor1 = dbassignment.rawQuery(selectQuery1, null);
       	      	cursor1.moveToLast();
     	        System.out.println("badge num ::: "+cursor1.getString(0));

@@ -72,7 +72,7 @@ public class NotificationList extends BaseActivity {
 		globals = ((Globals) getApplication());
 		dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
 		
-		userid = globals.getUserId_2();
+		userid = globals.getLoggedInUserId();
 		Bundle extras = getIntent().getExtras();
 		id = extras.getInt("id");
 		header_tv = (TextView) findViewById(R.id.header_tv);

@@ -64,7 +64,7 @@ public class PortionsActivity extends BaseActivity {
 		});
 	    
 	    Globals globals = (Globals)getApplication();
-	    userid = globals.getUserId_2();
+	    userid = globals.getLoggedInUserId();
 	    
 	    dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
 	    lpd = dbhelper.getStudentPortion("SELECT * FROM portions where location_id="+globals.getLocid()+" ORDER BY portions.modified_date DESC LIMIT 20");

@@ -149,7 +149,7 @@ public class SplashScreen extends BaseActivity{
 					
 					}
 					}LocalDBUpdater localDbUpdater;
-					localDbUpdater = new LocalDBUpdater(globals.getUserId_2(),globals.getFilesUrl(),getBaseContext(),globals);
+					localDbUpdater = new LocalDBUpdater(globals.getLoggedInUserId(),globals.getFilesUrl(),getBaseContext(),globals);
 					localDbUpdater.setDBHelper(dbhelper);
 					localDbUpdater.setSyncDate();
 					localDbUpdater.callService();
@@ -201,7 +201,7 @@ public class SplashScreen extends BaseActivity{
 		        HttpContext localContext = new BasicHttpContext();
 		        
 		        // creating post
-		        String route_url="http://school-api.example/school/Masters/getRouteInfo?user_type_id="+globals.getUserTypeId()+"&user_id="+globals.getUserId_2()+"";
+		        String route_url="http://school-api.example/school/Masters/getRouteInfo?user_type_id="+globals.getUserTypeId()+"&user_id="+globals.getLoggedInUserId()+"";
 				route_url=route_url.replaceAll(" ", "%20");
 				HttpPost httpGet1 = new HttpPost(route_url);
 				httpGet1.setHeader("Content-Type", "application/x-www-form-urlencoded");

@@ -79,7 +79,7 @@ public class StudentProfile extends Activity
 
 		dbhelper=DataBaseHelper.getDBHelper(getBaseContext());
 
-		userid=globals.getUserId_2();
+		userid=globals.getLoggedInUserId();
 
 		// The query selects the student whose users.id equals the stored user id. Every join is a
 		// LEFT JOIN, so missing personal, passport, contact or class rows yield null fields rather

@@ -155,7 +155,7 @@ public class StudentTabActivity extends TabActivity implements
 				progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progressBar.show();
 				LocalDBUpdater localDbUpdater;
-				localDbUpdater = new LocalDBUpdater(globals.getUserId_2(),globals.getFilesUrl(),getParent(),globals,progressBar);
+				localDbUpdater = new LocalDBUpdater(globals.getLoggedInUserId(),globals.getFilesUrl(),getParent(),globals,progressBar);
 				localDbUpdater.setDBHelper(dbhelper);
 				localDbUpdater.setSyncDate();
 				localDbUpdater.callService();

@@ -60,7 +60,7 @@ AdapterView.OnItemClickListener  {
 	        header_tv=(TextView)findViewById(R.id.header_tv);
 	        iv_home=(ImageView)findViewById(R.id.iv_home);
 	        globals = ((Globals) getApplication());
-	         userdata=globals.getUser_2();
+	         userdata=globals.getUserList();
 	        
 	        header_tv.setText("Students");
 	        iv_home.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ AdapterView.OnItemClickListener  {
 	        
 	        dbhelper=DataBaseHelper.getDBHelper(getBaseContext());
 	        globals = ((Globals) getApplication());
-	        userid=globals.getUserId_2();
+	        userid=globals.getLoggedInUserId();
 	        String query="SELECT photo_url,first_name,dob from STUDENT_PERSONAL_DETAILS INNER JOIN STUDENTS ON STUDENTS.ID = STUDENT_PERSONAL_DETAILS.student_id INNER JOIN USERS ON USERS.ID = STUDENTS.USER_ID where USERS.ID='"+userid+"'";
 	        details=dbhelper.getSiblingDetails(query);
 	         studentname=(TextView)findViewById(R.id.studentname);

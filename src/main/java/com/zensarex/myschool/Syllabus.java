@@ -73,7 +73,7 @@ public class Syllabus extends BaseActivity {
         globals = (Globals)getApplication();
     	dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
     	
-    	userid = globals.getUserId_2();
+    	userid = globals.getLoggedInUserId();
     	
 
     	// quotes in the user id are doubled so it stays a single SQL string literal

@@ -100,7 +100,7 @@ public class TimeTable extends BaseActivity {
 		dbassignment = dbhelper.getReadableDatabase();
 
 		Globals globals = ((Globals) getApplication());
-		userid = globals.getUserId_2();
+		userid = globals.getLoggedInUserId();
 
 		Cursor mycursor = dbassignment
 				.rawQuery(

@@ -34,7 +34,7 @@ public class LoginTest {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(home);
 		assertTrue(prefs.getBoolean("isLoggedIn", false));
 		assertEquals("3", prefs.getString("user_type_id", ""));
-		assertEquals(2, ((Globals) home.getApplication()).getUser_2().length());
+		assertEquals(2, ((Globals) home.getApplication()).getUserList().length());
 	}
 
 	@Test

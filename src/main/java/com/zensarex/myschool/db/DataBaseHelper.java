@@ -155,7 +155,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	public String getUserNameFromDB() {
-		String uname = null, accountNo = ((Globals) context.getApplicationContext()).getUserId_2();
+		String uname = null, accountNo = ((Globals) context.getApplicationContext()).getLoggedInUserId();
 		Cursor cursor = sqliteDataBase.rawQuery("select user_name from users where id = ?",
 				new String[] { accountNo });
 		if (cursor.getCount() > 0) {

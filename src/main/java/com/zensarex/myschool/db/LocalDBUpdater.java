@@ -90,10 +90,10 @@ public class LocalDBUpdater {
 	}
 	public void callService()
 	{
-		for(int i=0;i<globals.getUser_2().length();i++)
+		for(int i=0;i<globals.getUserList().length();i++)
 		{
 			try {
-				userid=globals.getUser_2().getJSONObject(i).getString("user_id");
+				userid=globals.getUserList().getJSONObject(i).getString("user_id");
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -461,7 +461,7 @@ public class LocalDBUpdater {
 
 		// once every user's data has been synced, store the new sync date
 		loopcount++;
-		if(loopcount==globals.getUser_2().length()){
+		if(loopcount==globals.getUserList().length()){
 			System.out.println("before executing sync query");
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			Cursor cr= db.rawQuery("update sync_date set sync_date = ? where id = 1", new String[]{String.valueOf(sync_from_service)});

@@ -61,7 +61,7 @@ public class LocClassesActivity extends BaseActivity {
 		
 		dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
 		
-		userid= globals.getUserId_2();
+		userid= globals.getLoggedInUserId();
 		
 		loc_id=globals.getLocid();
 		lpd = dbhelper.getClasses(

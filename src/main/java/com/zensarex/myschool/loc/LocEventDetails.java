@@ -85,7 +85,7 @@ public class LocEventDetails extends BaseActivity {
 						acceptDialog.show();
 
 						new LongRunningGetIO("http://school-server.example/portal/Masters/approveEvent?user_id="
-								+ globals.getUserId_2() + "&event_id="
+								+ globals.getLoggedInUserId() + "&event_id="
 								+ eventdata.getEventId(), "accept")
 								.execute();
 					} else {
@@ -121,7 +121,7 @@ public class LocEventDetails extends BaseActivity {
 						rejectDialog.show();
 
 						new LongRunningGetIO("http://school-server.example/portal/Masters/rejectEvent?user_id="
-								+ globals.getUserId_2() + "&event_id="
+								+ globals.getLoggedInUserId() + "&event_id="
 								+ eventdata.getEventId(), "reject")
 								.execute();
 					} else {
@@ -367,7 +367,7 @@ public class LocEventDetails extends BaseActivity {
 				progressBar.show();
 
 				LocalDBUpdater localDbUpdater = new LocalDBUpdater(
-						globals.getUserId_2(), globals.getFilesUrl(),
+						globals.getLoggedInUserId(), globals.getFilesUrl(),
 						getBaseContext(), globals, progressBar);
 
 				localDbUpdater.setDBHelper(dbhelper);

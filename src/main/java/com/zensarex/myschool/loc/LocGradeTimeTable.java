@@ -108,7 +108,7 @@ public class LocGradeTimeTable extends BaseActivity{
 	{		
 		dbassignment=dbhelper.getReadableDatabase();
 		Globals g=(Globals)getApplication();
-		userid=g.getUserId_2();
+		userid=g.getLoggedInUserId();
 
 		// The aggregate query always returns exactly one row. With no timetable rows for this
 		// section max(period) is NULL, getInt reads it as 0, and only the header row is built.

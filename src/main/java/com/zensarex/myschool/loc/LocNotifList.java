@@ -192,8 +192,8 @@ public class LocNotifList extends BaseActivity{
 				HttpClient httpClient = new DefaultHttpClient();
 		        HttpContext localContext = new BasicHttpContext();
 		        System.out.println("11111 ::: "+globals.getLocid());
-				String msgurl = "http://feedback-host.example/portal/Masters/getFeedbacks?user_id="+globals.getUserId_2();
-				System.out.println("map locid ::: "+globals.getUserId_2());
+				String msgurl = "http://feedback-host.example/portal/Masters/getFeedbacks?user_id="+globals.getLoggedInUserId();
+				System.out.println("map locid ::: "+globals.getLoggedInUserId());
 	        	String url = msgurl.replaceAll(" ", "%20");
 	        	HttpPost httpGet = new HttpPost(url);
 	        	

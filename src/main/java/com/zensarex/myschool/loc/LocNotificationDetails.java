@@ -98,12 +98,12 @@ public class LocNotificationDetails extends BaseActivity {
 						acceptDialog.show();
 						System.out
 								.println("http://school-server.example/school/Masters/approveNotifications?user_id="
-										+ globals.getUserId_2()
+										+ globals.getLoggedInUserId()
 										+ "&notification_id="
 										+ data.getNotificationid());
 						new LongRunningGetIO(
 								"http://school-server.example/school/Masters/approveNotifications?user_id="
-										+ globals.getUserId_2()
+										+ globals.getLoggedInUserId()
 										+ "&notification_id="
 										+ data.getNotificationid(),
 								"accept").execute();
@@ -142,7 +142,7 @@ public class LocNotificationDetails extends BaseActivity {
 						rejectDialog.show();
 						new LongRunningGetIO(
 								"http://school-server.example/school/Masters/rejectNotifications?user_id="
-										+ globals.getUserId_2()
+										+ globals.getLoggedInUserId()
 										+ "&notification_id="
 										+ data.getNotificationid(), "reject")
 								.execute();
@@ -360,7 +360,7 @@ public class LocNotificationDetails extends BaseActivity {
 				progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progressBar.show();
 				LocalDBUpdater localDbUpdater = new LocalDBUpdater(
-						globals.getUserId_2(), globals.getFilesUrl(),
+						globals.getLoggedInUserId(), globals.getFilesUrl(),
 						getBaseContext(), globals, progressBar);
 				localDbUpdater.setDBHelper(dbhelper);
 				localDbUpdater.setSyncDate();

@@ -168,7 +168,7 @@ public class LocTabActivity extends TabActivity implements
 			progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressBar.show();
 			LocalDBUpdater localDbUpdater;
-			localDbUpdater = new LocalDBUpdater(globals.getUserId_2(),
+			localDbUpdater = new LocalDBUpdater(globals.getLoggedInUserId(),
 					globals.getFilesUrl(), getBaseContext(), globals, progressBar);
 			localDbUpdater.setDBHelper(dbhelper);
 			localDbUpdater.setSyncDate();

@@ -85,7 +85,7 @@ public class TeacherEventDetail extends BaseActivity {
 			cantsaydialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			cantsaydialog.setCancelable(false);
 			SQLiteDatabase db=dbhelper.getReadableDatabase();
-			Cursor cursor = db.rawQuery("SELECT id from students where user_id = " + globals.getUserId_2(), null);
+			Cursor cursor = db.rawQuery("SELECT id from students where user_id = " + globals.getLoggedInUserId(), null);
 			System.out.println("length" + cursor.getCount());
 			// If several student rows share this user_id, the loop leaves student_id holding the
 			// last one returned.
@@ -346,7 +346,7 @@ public class TeacherEventDetail extends BaseActivity {
 				progressBar.show();
 				// The new progressBar is handed to LocalDBUpdater, and nothing in this class
 				// dismisses it.
-				LocalDBUpdater localDbUpdater = new LocalDBUpdater(globals.getUserId_2(), globals.getFilesUrl(), getBaseContext(), globals, progressBar);
+				LocalDBUpdater localDbUpdater = new LocalDBUpdater(globals.getLoggedInUserId(), globals.getFilesUrl(), getBaseContext(), globals, progressBar);
 				localDbUpdater.setDBHelper(dbhelper);
 				localDbUpdater.setSyncDate();
 				localDbUpdater.callService();

@@ -118,7 +118,7 @@ public class TeacherGradeTimeTable extends BaseActivity {
 
 		dbassignment = dbhelper.getReadableDatabase();
 		Globals g = (Globals) getApplication();
-		userid = g.getUserId_2();
+		userid = g.getLoggedInUserId();
 
 		Cursor cur = dbassignment
 				.rawQuery(

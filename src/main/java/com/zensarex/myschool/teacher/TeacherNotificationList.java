@@ -79,7 +79,7 @@ public class TeacherNotificationList extends BaseActivity{
 		
 		notificationlist=(ListView) findViewById(R.id.notificationlist);
     	
-        user_id = globals.getUserId_2();
+        user_id = globals.getLoggedInUserId();
 	
 		
 		id = getIntent().getExtras().getInt("id");
@@ -300,9 +300,9 @@ public class TeacherNotificationList extends BaseActivity{
 			    	String result = null;
 			    	
 					
-			    	String msgurl = "http://api.example/portal/Masters/getFeedbacks?user_id="+globals.getUserId_2();
+			    	String msgurl = "http://api.example/portal/Masters/getFeedbacks?user_id="+globals.getLoggedInUserId();
 					 
-			    	System.out.println("map locid ::: "+globals.getUserId_2());
+			    	System.out.println("map locid ::: "+globals.getLoggedInUserId());
 					 
 					 String url = msgurl.replaceAll(" ", "%20");
 	

@@ -59,7 +59,7 @@ public class TeacherProfile extends Activity
 		dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
 		// The user id is concatenated straight into the SQL text, so it must be a numeric value; a
 		// string id would need quoting.
-		details = dbhelper.getTeacherDetails("SELECT * FROM employees WHERE user_id= "+globals.getUserId_2());
+		details = dbhelper.getTeacherDetails("SELECT * FROM employees WHERE user_id= "+globals.getLoggedInUserId());
 		
 		
 		header_tv = (TextView)findViewById(R.id.header_tv);

@@ -161,7 +161,7 @@ public class TeacherTabActivity extends TabActivity implements TabHost.OnTabChan
 			progressBar.show();
 
 			LocalDBUpdater localDbUpdater = new LocalDBUpdater(
-					globals.getUserId_2(), globals.getFilesUrl(),
+					globals.getLoggedInUserId(), globals.getFilesUrl(),
 					getBaseContext(), globals,progressBar);
 			localDbUpdater.setDBHelper(dbhelper);
 			localDbUpdater.setSyncDate();
