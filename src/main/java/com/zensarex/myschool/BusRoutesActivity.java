@@ -3,6 +3,7 @@ package com.zensarex.myschool;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -167,7 +168,7 @@ public class BusRoutesActivity extends BaseActivity {
 								LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
 
-						params.gravity = 1;
+						params.gravity = Gravity.CENTER_HORIZONTAL;
 
 						imageView.setLayoutParams(params);
 
