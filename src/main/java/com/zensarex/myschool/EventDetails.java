@@ -359,8 +359,7 @@ public class EventDetails extends BaseActivity{
 						response = httpClient.execute(httpGet, localContext);
 						 
 						HttpEntity entity = response.getEntity();
-						String text = getASCIIContentFromEntity(entity);
-						return text;
+						return getASCIIContentFromEntity(entity);
 					} catch (Exception e) {
 						System.out.println(e.getLocalizedMessage());
 						// a failed request returns null, so onPostExecute does not count the vote
