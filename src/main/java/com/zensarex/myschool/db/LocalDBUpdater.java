@@ -652,9 +652,9 @@ public class LocalDBUpdater {
 		String path = "";  
 		InputStream myInput = null;
 		OutputStream myOutput = null;
-		public DownloadImageParent(URL url,String foldername) {
+		public DownloadImageParent(URL url,String filename) {
 			this.url = url;
-			this.filename = foldername;
+			this.filename = filename;
 		}
 		@Override
 		protected String doInBackground(String... args) {
@@ -718,9 +718,9 @@ public class LocalDBUpdater {
 		String path = "";  
 		InputStream myInput = null;
 		OutputStream myOutput = null;
-		public DownloadImageStudent(URL url,String foldername) {
+		public DownloadImageStudent(URL url,String filename) {
 			this.url = url;
-			this.filename = foldername;
+			this.filename = filename;
 		}
 		@Override
 		protected String doInBackground(String... args) {
@@ -781,9 +781,9 @@ public class LocalDBUpdater {
 		String path = "";  
 		InputStream myInput = null;
 		OutputStream myOutput = null;
-		public DownloadImagePortions(URL url,String foldername) {
+		public DownloadImagePortions(URL url,String filename) {
 			this.url = url;
-			this.filename = foldername;
+			this.filename = filename;
 		}
 		@Override
 		protected String doInBackground(String... args) {
