@@ -2532,8 +2532,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Returns column 0 of the first row, or null when the query yields no rows.
 	 */
-	public String getStudentId(String string) {
-		Cursor cursor = this.getReadableDatabase().rawQuery(string, null);
+	public String getStudentId(String query) {
+		Cursor cursor = this.getReadableDatabase().rawQuery(query, null);
 		String stuId = null;
 		// Rows after the first are ignored.
 		if (cursor.moveToFirst()) {
