@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -189,7 +190,7 @@ public class RouteDriverList extends BaseActivity{
 									    LinearLayout.LayoutParams.WRAP_CONTENT);
 
 										 
-								params.gravity = 1;
+								params.gravity = Gravity.CENTER_HORIZONTAL;
 								
 								
 								 imageView.setLayoutParams(params);
