@@ -145,8 +145,7 @@ public class DriverActivity extends Activity {
 
 
 	public int rand(int maxva, int minva){
-		int randomNumber = (int)(Math.random()*(maxva-minva)+minva);
-		return randomNumber;
+		return (int)(Math.random()*(maxva-minva)+minva);
 	}
 
 	private Location getMyLocation(){

@@ -84,9 +84,7 @@ public class DriverAdapter extends BaseAdapter {
 	}
 
 	public int rand(int maxva, int minva) {
-		int randomNumber = (int) (Math.random() * (maxva - minva) + minva);
-
-		return randomNumber;
+		return (int) (Math.random() * (maxva - minva) + minva);
 
 	}
 
