@@ -28,10 +28,10 @@ public class DriverBusRoutesAdapter extends BaseAdapter {
 	private List<SyllabusDetails> _filePaths = new ArrayList<SyllabusDetails>();
 	ProgressDialog next;
 
-	public DriverBusRoutesAdapter(Activity driverPerformanceActivity,
-			JSONArray jSONArray) {
-		this._activity = driverPerformanceActivity;
-		this.busRoutes = jSONArray;
+	public DriverBusRoutesAdapter(Activity activity,
+			JSONArray busRoutes) {
+		this._activity = activity;
+		this.busRoutes = busRoutes;
 	}
 
 	@Override

@@ -27,16 +27,16 @@ public class DriverSampleAdapter extends BaseAdapter {
 	private List<SyllabusDetails> _filePaths = new ArrayList<SyllabusDetails>();
 	ProgressDialog next;
 
-	public DriverSampleAdapter(Activity driverPerformanceActivity,
-			JSONObject jSONObject) {
-		this._activity = driverPerformanceActivity;
-		this.busRoutes = jSONObject;
+	public DriverSampleAdapter(Activity activity,
+			JSONObject busRoutes) {
+		this._activity = activity;
+		this.busRoutes = busRoutes;
 	}
 	
-	public DriverSampleAdapter(DriverActivity driverPerformanceActivity,
-			JSONObject jSONObject) {
-		this._activity = driverPerformanceActivity;
-		this.busRoutes = jSONObject;
+	public DriverSampleAdapter(DriverActivity activity,
+			JSONObject busRoutes) {
+		this._activity = activity;
+		this.busRoutes = busRoutes;
 	}
 
 	@Override
