@@ -166,10 +166,10 @@ public class RouteDriverList extends BaseActivity{
 						String busroute_name = Busroute.getString("route_name");
 						
 						
-						JSONArray user = busData.getJSONArray("RouteDetails");
+						JSONArray stops = busData.getJSONArray("RouteDetails");
 
 						DriverAdapter adapter = new DriverAdapter(
-								RouteDriverList.this, user);
+								RouteDriverList.this, stops);
 
 						notificationlist.setAdapter(adapter);
 						
