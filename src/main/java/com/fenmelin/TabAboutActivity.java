@@ -10,7 +10,7 @@ public class TabAboutActivity extends TabGroupActivity
 	/**
 	 * Set to the newest instance in onCreate; stays null until then, so callers must check.
 	 */
-	public static TabAboutActivity TabGroupStack;
+	public static TabAboutActivity AboutGroupStack;
 
 		 
 
@@ -18,7 +18,7 @@ public class TabAboutActivity extends TabGroupActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		TabGroupStack = this;	 	 	    
+		AboutGroupStack = this;	 	 	    
 		startChildActivity("AboutActivity", new Intent(this, com.zensarex.myschool.AboutActivity.class));
 	}
 
