@@ -69,17 +69,17 @@ public class TeacherEventDetail extends BaseActivity {
 			// The dialogs are built on the parent because this activity lives inside a tab group,
 			// and it is the parent's window that shows them. None of them can be cancelled, so the
 			// user waits for onPostExecute.
-			acceptDialog = new ProgressDialog(this.getParent(), 3);
+			acceptDialog = new ProgressDialog(this.getParent(), AlertDialog.THEME_HOLO_LIGHT);
 			acceptDialog.setMessage("Loading....");
 			acceptDialog.setIndeterminate(true);
 			acceptDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			acceptDialog.setCancelable(false);
-			rejectDialog = new ProgressDialog(this.getParent(), 3);
+			rejectDialog = new ProgressDialog(this.getParent(), AlertDialog.THEME_HOLO_LIGHT);
 			rejectDialog.setMessage("Loading....");
 			rejectDialog.setIndeterminate(true);
 			rejectDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			rejectDialog.setCancelable(false);
-			cantsaydialog = new ProgressDialog(this.getParent(), 3);
+			cantsaydialog = new ProgressDialog(this.getParent(), AlertDialog.THEME_HOLO_LIGHT);
 			cantsaydialog.setMessage("Loading....");
 			cantsaydialog.setIndeterminate(true);
 			cantsaydialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
