@@ -3,6 +3,7 @@ package com.zensarex.myschool.teacher;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class TeacherCalendarAdapter extends ArrayAdapter<String> {
 		  }
 	  
 	 @SuppressLint("NewApi")
-	    @TargetApi(16)
+	    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	   	@Override
 	   	public View getView(int position, View convertView, ViewGroup parent) {
 	   		// Inflates a new row on every call without reusing convertView; the image view is
