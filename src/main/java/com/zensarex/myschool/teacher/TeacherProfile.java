@@ -69,15 +69,15 @@ public class TeacherProfile extends Activity
 		scontacttxt = (TextView)findViewById(R.id.scontacttxt);
 		empNumbertxt = (TextView)findViewById(R.id.empNumbertxt);
 		dobtxt = (TextView)findViewById(R.id.dobtxt);
-		whitetn = (View)findViewById(R.id.whitetn);
-		whitetcon = (View)findViewById(R.id.whitetcon);
-		whitetgen = (View)findViewById(R.id.whitetgen);
-		whitetdob = (View)findViewById(R.id.whitetdob);
+		whitetn = findViewById(R.id.whitetn);
+		whitetcon = findViewById(R.id.whitetcon);
+		whitetgen = findViewById(R.id.whitetgen);
+		whitetdob = findViewById(R.id.whitetdob);
 		
-		whiteten = (View)findViewById(R.id.whiteten);
-		whitetjn = (View)findViewById(R.id.whitetjn);
-		whitetoc = (View)findViewById(R.id.whitetoc);
-		whitetfn = (View)findViewById(R.id.whitetfn);
+		whiteten = findViewById(R.id.whiteten);
+		whitetjn = findViewById(R.id.whitetjn);
+		whitetoc = findViewById(R.id.whitetoc);
+		whitetfn = findViewById(R.id.whitetfn);
 		bloodGrouptxt = (TextView)findViewById(R.id.bloodGrouptxt);
 		fatherNametxt = (TextView)findViewById(R.id.fatherNametxt);
 		qualificationtxt = (TextView)findViewById(R.id.qualificationtxt);
