@@ -20,7 +20,6 @@ import com.zensarex.myschool.db.SectionDetails;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -122,7 +121,7 @@ public class TeacherSectionsList extends BaseActivity
 				SectionDetails rowdata = lsd.get(position);
 				Intent gradetime = new Intent(getParent(), TeacherGradeTimeTable.class);
 				
-				gradetime.putExtra("SectionData", (Serializable)rowdata);
+				gradetime.putExtra("SectionData", rowdata);
 				
 				((TabGroupActivity)TeacherSectionsList.this.getParent()).startChildActivity("DairyCalender", gradetime);
 				overridePendingTransition(R.anim.left_slide_in, R.anim.left_slide_out);
@@ -135,7 +134,7 @@ public class TeacherSectionsList extends BaseActivity
 					Intent gradetime = new Intent(getParent(), TeacherDiaryList.class);
 					SectionDetails rowdata = lsd.get(position);
 					
-					gradetime.putExtra("SectionData", (Serializable)rowdata);
+					gradetime.putExtra("SectionData", rowdata);
 					// The diary screen receives the same id, so it can tell mode 3 from mode 5.
 					gradetime.putExtra("id", TeacherSectionsList.this.id);
 					((TabGroupActivity)TeacherSectionsList.this.getParent()).startChildActivity("DairyCalender", gradetime);
@@ -147,7 +146,7 @@ public class TeacherSectionsList extends BaseActivity
 					Intent gradetime = new Intent(getParent(), TeacherDiaryList.class);
 					SectionDetails rowdata = lsd.get(position);
 					
-					gradetime.putExtra("SectionData", (Serializable)rowdata);
+					gradetime.putExtra("SectionData", rowdata);
 					gradetime.putExtra("id", TeacherSectionsList.this.id);
 					((TabGroupActivity)TeacherSectionsList.this.getParent()).startChildActivity("DairyCalender", gradetime);
 					overridePendingTransition(R.anim.left_slide_in, R.anim.left_slide_out);

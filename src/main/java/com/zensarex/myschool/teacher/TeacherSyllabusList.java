@@ -16,7 +16,6 @@ import com.zensarex.myschool.TabGroupActivity;
 import com.zensarex.myschool.db.DataBaseHelper;
 import com.zensarex.myschool.db.SyllabusClassDetails;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -91,7 +90,7 @@ public class TeacherSyllabusList extends BaseActivity
 						Intent i = new Intent(getParent(), TeaSyllabusActivity.class);
 						// Passed as "ClassData", the key that TeacherSectionsList also reads for
 						// its class id.
-						i.putExtra("ClassData", (Serializable)rowdata);
+						i.putExtra("ClassData", rowdata);
 						
 						((TabGroupActivity)getParent()).startChildActivity("NotificationDetails", i);
 						
