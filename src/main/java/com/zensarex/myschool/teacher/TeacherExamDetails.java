@@ -157,8 +157,7 @@ public class TeacherExamDetails extends BaseActivity {
 					// null one throws NullPointerException.
 					sb2.append(cursor.getString(3).substring(0, 5))
 							.append(" - ").append(cursor.getString(4).subSequence(0, 5));
-					String timetablestarttime = sb2.toString();
-					tv2.setText(timetablestarttime);
+					tv2.setText(sb2.toString());
 					tv2.setGravity(Gravity.RIGHT);
 					tv2.setTextColor(Color.WHITE);
 					View v = new View(getBaseContext());
@@ -211,8 +210,7 @@ public class TeacherExamDetails extends BaseActivity {
 					StringBuilder sb2 = new StringBuilder();
 					sb2.append(cursor.getString(3).substring(0, 5))
 							.append(" - ").append(cursor.getString(4).subSequence(0, 5));
-					String timetablestarttime = sb2.toString();
-					tv2.setText(timetablestarttime);
+					tv2.setText(sb2.toString());
 					tv2.setTextSize(22.0f);
 					tv2.setGravity(Gravity.RIGHT);
 					tv2.setTextColor(Color.WHITE);
@@ -264,8 +262,7 @@ public class TeacherExamDetails extends BaseActivity {
 					StringBuilder sb2 = new StringBuilder();
 					sb2.append(cursor.getString(3).substring(0, 5))
 							.append(" - ").append(cursor.getString(4).subSequence(0, 5));
-					String timetablestarttime = sb2.toString();
-					tv2.setText(timetablestarttime);
+					tv2.setText(sb2.toString());
 					tv2.setGravity(Gravity.RIGHT);
 					tv2.setTextColor(Color.WHITE);
 					View v = new View(getBaseContext());
@@ -314,8 +311,7 @@ public class TeacherExamDetails extends BaseActivity {
 					StringBuilder sb2 = new StringBuilder();
 					sb2.append(cursor.getString(3).substring(0, 5))
 							.append(" - ").append(cursor.getString(4).subSequence(0, 5));
-					String timetablestarttime = sb2.toString();
-					tv2.setText(timetablestarttime);
+					tv2.setText(sb2.toString());
 					tv2.setGravity(Gravity.RIGHT);
 					tv2.setTextColor(Color.WHITE);
 					View v = new View(getBaseContext());

@@ -164,9 +164,7 @@ public class TeacherGradeTimeTable extends BaseActivity {
 					t3v.setText("Period");
 				} else {
 
-					String fullname = "" + i;
-
-					t3v.setText(fullname);
+					t3v.setText("" + i);
 				}
 				LayoutParams p1 = new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,

@@ -496,9 +496,7 @@ public class TeacherProfile extends Activity
 			
 			// The returned path is built the same way as the written file, so onPostExecute reads
 			// back exactly what was saved.
-			String str_imgpath = Environment.getExternalStorageDirectory().toString() + "/SchoolApp/" + localpath;
-			
-			return str_imgpath;
+			return Environment.getExternalStorageDirectory().toString() + "/SchoolApp/" + localpath;
 				     
 		   }
 
