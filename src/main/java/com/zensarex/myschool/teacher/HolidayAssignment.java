@@ -48,7 +48,7 @@ public class HolidayAssignment extends BaseActivity
 		DiaryRowItem details;
 		DiaryAdapter adapter;
 		TextView header_tv;
-		int section_id;
+		int class_id;
 		
 	/**
 	 * Builds the holiday assignment list for the class passed in as "ClassData", with up to 20
@@ -72,7 +72,7 @@ public class HolidayAssignment extends BaseActivity
 				
 			}
 		});	
-		// If there are no extras or no "ClassData", section_id stays 0 and the query filters on
+		// If there are no extras or no "ClassData", class_id stays 0 and the query filters on
 		// school_class_id=0.
 		Bundle extras = getIntent().getExtras();
 		if(extras!= null)
@@ -80,16 +80,16 @@ public class HolidayAssignment extends BaseActivity
 			if (extras.containsKey("ClassData")) 
 			{
 				ClassDetails data=(ClassDetails) extras.getSerializable("ClassData");
-				section_id=data.getClassId();
+				class_id=data.getClassId();
 				
 			}
 		}
 		    
 		globals=(Globals)getApplication();
 		dbhelper=DataBaseHelper.getDBHelper(getBaseContext());
-		// section_id is an int, so joining it into the SQL text yields only digits.
+		// class_id is an int, so joining it into the SQL text yields only digits.
 		// assignment_type=1 selects holiday assignments.
-		rowItems=dbhelper.getTeacherHolidayAssignments("SELECT DISTINCT home_works.created_date,home_works.teacher_comments,home_works.class_section_map_id,home_works.assignment_details,home_works.school_class_id,home_works.assignment_type,home_works.content_type_id FROM home_works WHERE home_works.school_class_id="+section_id+" and home_works.assignment_type=1 ORDER BY home_works.modified_date DESC LIMIT 20");
+		rowItems=dbhelper.getTeacherHolidayAssignments("SELECT DISTINCT home_works.created_date,home_works.teacher_comments,home_works.class_section_map_id,home_works.assignment_details,home_works.school_class_id,home_works.assignment_type,home_works.content_type_id FROM home_works WHERE home_works.school_class_id="+class_id+" and home_works.assignment_type=1 ORDER BY home_works.modified_date DESC LIMIT 20");
 		
 		System.out.println("globals.getEmpId()syllabus"+globals.getEmpId());
 		// With no rows, a single disabled placeholder row is shown instead, so no item clicks

@@ -46,7 +46,7 @@ public class WeekendAssignment extends BaseActivity{
 	DiaryAdapter adapter;
 	ImageView backarrow;
 	
-	int section_id;
+	int class_id;
 	
 	TextView header_tv;
 
@@ -72,18 +72,18 @@ public class WeekendAssignment extends BaseActivity{
 		if (extras != null) {
 			if (extras.containsKey("ClassData")) {
 				ClassDetails data = (ClassDetails) extras.getSerializable("ClassData");
-				section_id=data.getClassId();
+				class_id=data.getClassId();
 		
 			}
 		}
 		 globals = (Globals) this.getApplication(); 
 		dbhelper = DataBaseHelper.getDBHelper(getBaseContext());
-		// section_id stays 0 when no ClassData extra was passed. Only assignment_type 2 rows are
+		// class_id stays 0 when no ClassData extra was passed. Only assignment_type 2 rows are
 		// read, newest modified first, capped at 20, with duplicates over the selected columns
 		// removed.
 		rowItems=dbhelper.getTeacherWeeklyAssignments("SELECT DISTINCT home_works.created_date,home_works.teacher_comments,home_works.class_section_map_id,home_works.assignment_details,home_works.school_class_id,home_works.assignment_type,home_works.content_type_id " +
 				"FROM home_works " +
-				"WHERE home_works.school_class_id="+section_id+" and home_works.assignment_type=2 " +
+				"WHERE home_works.school_class_id="+class_id+" and home_works.assignment_type=2 " +
 				"ORDER BY home_works.modified_date DESC LIMIT 20"); 
 		System.out.println("globals.getEmpId()"+"syllabus" +globals.getEmpId());
 		
