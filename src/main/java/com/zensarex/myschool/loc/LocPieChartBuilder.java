@@ -140,10 +140,10 @@ public class LocPieChartBuilder extends Activity {
 	 */
 	public List<String> getPollCount() {
 		SQLiteDatabase dbassignment = dbhelper.getReadableDatabase();
-		String query2;
+		String query;
 
 		// Counts accept (1), deny (2) and can't say (3) votes for the event
-		query2 = "SELECT (SELECT "
+		query = "SELECT (SELECT "
 				+ "Count"
 				+ "(poll_events.poll_choice_type_id) FROM poll_events  WHERE poll_events.event_id = ?"
 				+ " AND poll_events.poll_choice_type_id = 1) AS accepts,"
@@ -160,7 +160,7 @@ public class LocPieChartBuilder extends Activity {
 
 		String eventIdArg = String.valueOf(event_id);
 		// The same event id is bound once for each of the three ? placeholders.
-		Cursor cursor = dbassignment.rawQuery(query2, new String[] {
+		Cursor cursor = dbassignment.rawQuery(query, new String[] {
 				eventIdArg, eventIdArg, eventIdArg });
 		List<String> details = new ArrayList<String>();
 
