@@ -281,11 +281,11 @@ public class LocTabActivity extends TabActivity implements
 		icon.setImageResource(drawableId);
 		// The tag is "tab" plus the label, e.g. "tabApproval". TabHost passes this tag as the
 		// tabId to its tab change listener.
-		TabHost.TabSpec setContent = tabHost.newTabSpec("tab" + labelId)
+		TabHost.TabSpec tabSpec = tabHost.newTabSpec("tab" + labelId)
 				.setIndicator(tabIndicator)
 				.setContent(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
-		tabHost.addTab(setContent);
+		tabHost.addTab(tabSpec);
 
 	}
 
