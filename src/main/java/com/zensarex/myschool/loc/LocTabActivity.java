@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -102,7 +103,7 @@ public class LocTabActivity extends TabActivity implements
 			if (!tabId.equalsIgnoreCase(TABS[i])) {
 				// Colour 0 is fully transparent, which clears the background of every tab except
 				// the selected one.
-				tabs.getTabWidget().getChildAt(i).setBackgroundColor(0);
+				tabs.getTabWidget().getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}
