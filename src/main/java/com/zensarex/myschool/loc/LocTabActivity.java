@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -102,7 +103,7 @@ public class LocTabActivity extends TabActivity implements
 			if (!tabId.equalsIgnoreCase(TABS[i])) {
 				// Colour 0 is fully transparent, which clears the background of every tab except
 				// the selected one.
-				tabs.getTabWidget().getChildAt(i).setBackgroundColor(0);
+				tabs.getTabWidget().getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}
@@ -281,11 +282,11 @@ public class LocTabActivity extends TabActivity implements
 		icon.setImageResource(drawableId);
 		// The tag is "tab" plus the label, e.g. "tabApproval". TabHost passes this tag as the
 		// tabId to its tab change listener.
-		TabHost.TabSpec setContent = tabHost.newTabSpec("tab" + labelId)
+		TabHost.TabSpec tabSpec = tabHost.newTabSpec("tab" + labelId)
 				.setIndicator(tabIndicator)
 				.setContent(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
-		tabHost.addTab(setContent);
+		tabHost.addTab(tabSpec);
 
 	}
 
