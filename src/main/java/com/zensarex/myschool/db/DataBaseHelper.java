@@ -1303,7 +1303,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return employee;
 	}
 
-	public List<EventRowItem> getLocOpinionpollss(String query) {
+	public List<EventRowItem> getLocFirstOpinionpolls(String query) {
 		Cursor cursor = this.getReadableDatabase().rawQuery(query, null);
 		List<EventRowItem> employee = new ArrayList<EventRowItem>();
 		if (cursor.moveToFirst()) {
@@ -1641,7 +1641,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return employee;
 	}
 
-	public List<EventRowItem> getLocParentsmeetingg(String query) {
+	public List<EventRowItem> getLocFirstParentsmeeting(String query) {
 		Cursor cursor = this.getReadableDatabase().rawQuery(query, null);
 		List<EventRowItem> employee = new ArrayList<EventRowItem>();
 		if (cursor.moveToFirst()) {

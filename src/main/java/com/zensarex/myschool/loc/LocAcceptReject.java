@@ -97,7 +97,7 @@ public class LocAcceptReject extends BaseActivity {
                          // join it. The list is filtered to the location from globals, keeps the
                          // 20 latest start dates and shows them newest first. The location id is
                          // pasted into the SQL text as a number.
-                         rowItems =dbhelper.getLocOpinionpollss("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
+                         rowItems =dbhelper.getLocFirstOpinionpolls("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
          						+ "events.end_date,events.event_time,events.venue, events.event_type_id, events.status_type_id, "
          						+ "events.modified_date, events.receiver FROM events INNER JOIN event_maps ON event_maps.event_id "
          						+ "= events.id INNER JOIN users ON event_maps.senderid = users.id "
@@ -147,7 +147,7 @@ public class LocAcceptReject extends BaseActivity {
                          System.out.println("case 1 in locacceptreject");
                          header_tv.setText("Parents Meeting Events");                        
                          // This is the same event query with event_type_id 3.
-                         rowItems =dbhelper.getLocParentsmeetingg("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
+                         rowItems =dbhelper.getLocFirstParentsmeeting("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
           						+ "events.end_date,events.event_time,events.venue, events.event_type_id, events.status_type_id, "
           						+ "events.modified_date, events.receiver FROM events INNER JOIN event_maps ON event_maps.event_id "
           						+ "= events.id INNER JOIN users ON event_maps.senderid = users.id "
@@ -406,7 +406,7 @@ public class LocAcceptReject extends BaseActivity {
                   case 0:System.out.println("opinion poll Events");
                    header_tv.setText("Opinion Poll Events");
                     // Identical to the first branch's case 0 apart from the status value 3.
-                    rowItems =dbhelper.getLocOpinionpollss("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
+                    rowItems =dbhelper.getLocFirstOpinionpolls("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
        						+ "events.end_date,events.event_time,events.venue, events.event_type_id, events.status_type_id, "
        						+ "events.modified_date, events.receiver FROM events INNER JOIN event_maps ON event_maps.event_id "
        						+ "= events.id INNER JOIN users ON event_maps.senderid = users.id "
@@ -447,7 +447,7 @@ public class LocAcceptReject extends BaseActivity {
                     case 1:System.out.println("Parents Meeting");
                     header_tv.setText("Parents Meeting Events");
                     // Identical to the first branch's case 1 apart from the status value 3.
-                    rowItems =dbhelper.getLocParentsmeetingg("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
+                    rowItems =dbhelper.getLocFirstParentsmeeting("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
          						+ "events.end_date,events.event_time,events.venue, events.event_type_id, events.status_type_id, "
          						+ "events.modified_date, events.receiver FROM events INNER JOIN event_maps ON event_maps.event_id "
          						+ "= events.id INNER JOIN users ON event_maps.senderid = users.id "
@@ -697,7 +697,7 @@ public class LocAcceptReject extends BaseActivity {
            case 0:System.out.println("opinion poll Events");
            header_tv.setText("Opinion Poll Events");
            // Identical to the other case 0 queries apart from the status value 1.
-           rowItems =dbhelper.getLocOpinionpollss("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
+           rowItems =dbhelper.getLocFirstOpinionpolls("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
       						+ "events.end_date,events.event_time,events.venue, events.event_type_id, events.status_type_id, "
       						+ "events.modified_date, events.receiver FROM events INNER JOIN event_maps ON event_maps.event_id "
       						+ "= events.id INNER JOIN users ON event_maps.senderid = users.id "
@@ -739,7 +739,7 @@ public class LocAcceptReject extends BaseActivity {
       case 1:System.out.println("Parents Meeting");
       header_tv.setText("Parents Meeting Events");
       // This query ends with a doubled semicolon, which Java treats as an empty statement.
-      rowItems =dbhelper.getLocParentsmeetingg("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
+      rowItems =dbhelper.getLocFirstParentsmeeting("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
    						+ "events.end_date,events.event_time,events.venue, events.event_type_id, events.status_type_id, "
    						+ "events.modified_date, events.receiver FROM events INNER JOIN event_maps ON event_maps.event_id "
    						+ "= events.id INNER JOIN users ON event_maps.senderid = users.id "
