@@ -36,7 +36,7 @@ public class SchoolProfile extends BaseActivity {
 	    	 webView.loadDataWithBaseURL(null, "<html><body style='background-color:#543b20;height:86%;color:#ffffff;width:97%;'>"+data+"</body></html>",
 	    			 "text/html","utf-8", null);
 	    	 webView.setBackgroundColor(Color.parseColor("#543b20"));
-	    	 webView.setLayerType(1, null);
+	    	 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	    	}
 	    else if(metrics.density==1.0)
 	    {

@@ -35,9 +35,8 @@ public class WeeklyText extends BaseActivity{
 		if(metrics.density==1.5){
 			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8", null);  
         	webView.setBackgroundColor(Color.parseColor("#543b20")); 
-        	// Layer type 1 is software rendering, so the page keeps the set background colour at
-        	// this density.
-        	webView.setLayerType(1, null); 
+        	// Software rendering, so the page keeps the set background colour at this density.
+        	webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); 
         	
             
             
