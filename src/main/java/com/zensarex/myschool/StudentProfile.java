@@ -120,45 +120,45 @@ public class StudentProfile extends Activity
 		student_name=(TextView) findViewById(R.id.studentName);
 		app_number=(TextView) findViewById(R.id.appNumber);
 		acc_year=(TextView) findViewById(R.id.acadamicYear);
-		whiteId=(View) findViewById(R.id.whiteId);
-		whiteIdsn=(View) findViewById(R.id.whiteIdsn);
-		whiteIdcon=(View) findViewById(R.id.whiteIdcon);
-		whiteIdgra=(View) findViewById(R.id.whiteIdgra); //graval
-		whiteIdgen=(View) findViewById(R.id.whiteIdgen); //genderval
-		whiteIddob=(View) findViewById(R.id.whiteIddob); //dobval
-		whiteIdapp=(View) findViewById(R.id.whiteIdapp); //appnoval
+		whiteId=findViewById(R.id.whiteId);
+		whiteIdsn=findViewById(R.id.whiteIdsn);
+		whiteIdcon=findViewById(R.id.whiteIdcon);
+		whiteIdgra=findViewById(R.id.whiteIdgra); //graval
+		whiteIdgen=findViewById(R.id.whiteIdgen); //genderval
+		whiteIddob=findViewById(R.id.whiteIddob); //dobval
+		whiteIdapp=findViewById(R.id.whiteIdapp); //appnoval
 
-		whiteIdsec=(View) findViewById(R.id.whiteIdsec); //secval
-		whiteIdadda=(View) findViewById(R.id.whiteIdadda);
-		whiteIdadn=(View) findViewById(R.id.whiteIdadn); //adminnoval
-		whiteIdacy=(View) findViewById(R.id.whiteIdacy);
-		whiteIdadt=(View) findViewById(R.id.whiteIdadt);
-		whiteIdn=(View) findViewById(R.id.whiteIdn); //nationalityval
-		whiteIdag=(View) findViewById(R.id.whiteIdag); //age
-		whiteIdfn=(View) findViewById(R.id.whiteIdfn); //firstnameval
-		whiteIdln=(View) findViewById(R.id.whiteIdln);
-		whiteIdmn=(View) findViewById(R.id.whiteIdmn);
-		whiteIdre=(View) findViewById(R.id.whiteIdre); //religionval
-		whiteIdsh=(View) findViewById(R.id.whiteIdsh);
-		whiteIdmt=(View) findViewById(R.id.whiteIdmt); //mtongue
-		whiteIdpan=(View) findViewById(R.id.whiteIdpan);
-		whiteIddi=(View) findViewById(R.id.whiteIddi); //dateofissue
-		whiteIdpi=(View) findViewById(R.id.whiteIdpi);
+		whiteIdsec=findViewById(R.id.whiteIdsec); //secval
+		whiteIdadda=findViewById(R.id.whiteIdadda);
+		whiteIdadn=findViewById(R.id.whiteIdadn); //adminnoval
+		whiteIdacy=findViewById(R.id.whiteIdacy);
+		whiteIdadt=findViewById(R.id.whiteIdadt);
+		whiteIdn=findViewById(R.id.whiteIdn); //nationalityval
+		whiteIdag=findViewById(R.id.whiteIdag); //age
+		whiteIdfn=findViewById(R.id.whiteIdfn); //firstnameval
+		whiteIdln=findViewById(R.id.whiteIdln);
+		whiteIdmn=findViewById(R.id.whiteIdmn);
+		whiteIdre=findViewById(R.id.whiteIdre); //religionval
+		whiteIdsh=findViewById(R.id.whiteIdsh);
+		whiteIdmt=findViewById(R.id.whiteIdmt); //mtongue
+		whiteIdpan=findViewById(R.id.whiteIdpan);
+		whiteIddi=findViewById(R.id.whiteIddi); //dateofissue
+		whiteIdpi=findViewById(R.id.whiteIdpi);
 
-		whitefoc=(View) findViewById(R.id.whitefoc); //foccup
-		whitefnn=(View) findViewById(R.id.whitefnn); //fathername
-		whitefcn=(View) findViewById(R.id.whitefcn); //fcontact
-		whitefm=(View) findViewById(R.id.whitefm); //femail
-		whitefpn=(View) findViewById(R.id.whitefpn); //fphone
-		whitefdob=(View) findViewById(R.id.whitefdob); //fdob
+		whitefoc=findViewById(R.id.whitefoc); //foccup
+		whitefnn=findViewById(R.id.whitefnn); //fathername
+		whitefcn=findViewById(R.id.whitefcn); //fcontact
+		whitefm=findViewById(R.id.whitefm); //femail
+		whitefpn=findViewById(R.id.whitefpn); //fphone
+		whitefdob=findViewById(R.id.whitefdob); //fdob
 
 
-		whitemn=(View) findViewById(R.id.whitemn); //mothername
-		whitemc=(View) findViewById(R.id.whitemc); //mcontact
-		whitemm=(View) findViewById(R.id.whitemm); //memail
-		whitempn=(View) findViewById(R.id.whitempn); //mphone
-		whitemdob=(View) findViewById(R.id.whitemdob); //mdob
-		whitemoc=(View) findViewById(R.id.whitemoc); //moccup
+		whitemn=findViewById(R.id.whitemn); //mothername
+		whitemc=findViewById(R.id.whitemc); //mcontact
+		whitemm=findViewById(R.id.whitemm); //memail
+		whitempn=findViewById(R.id.whitempn); //mphone
+		whitemdob=findViewById(R.id.whitemdob); //mdob
+		whitemoc=findViewById(R.id.whitemoc); //moccup
 
 
 
