@@ -203,14 +203,14 @@ public class SplashScreen extends BaseActivity{
 		        // creating post
 		        String route_url="http://school-api.example/school/Masters/getRouteInfo?user_type_id="+globals.getUserTypeId()+"&user_id="+globals.getLoggedInUserId()+"";
 				route_url=route_url.replaceAll(" ", "%20");
-				HttpPost httpGet1 = new HttpPost(route_url);
-				httpGet1.setHeader("Content-Type", "application/x-www-form-urlencoded");
+				HttpPost httpPost = new HttpPost(route_url);
+				httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
 		        String text;
 
 		        try 
 		        {
 		            // getting server response
-					HttpResponse response = httpClient.execute(httpGet1, localContext);
+					HttpResponse response = httpClient.execute(httpPost, localContext);
 
 		            // getting response into string
 		            HttpEntity entity = response.getEntity();
