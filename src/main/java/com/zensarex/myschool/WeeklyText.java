@@ -30,10 +30,10 @@ public class WeeklyText extends BaseActivity{
 		
 		// The text arrives as a Serializable extra under the key "text"; a missing extra or a
 		// missing bundle throws here.
-		String video = (String) extras.getSerializable("text");
+		String data = (String) extras.getSerializable("text");
 		// Densities 1 and 1.5 get their own styles; every other density gets the plain one.
 		if(metrics.density==1.5){
-			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8", null);  
+			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+data+"</body>", "text/html", "utf-8", null);  
         	webView.setBackgroundColor(Color.parseColor("#543b20")); 
         	// Software rendering, so the page keeps the set background colour at this density.
         	webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); 
@@ -42,10 +42,10 @@ public class WeeklyText extends BaseActivity{
             
 		}else if(metrics.density==1){
 			// Only the density 1 branch sets a fixed 22px font size.
-			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;font-size:22px;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8", null);  
+			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;font-size:22px;align:justify;color:#ffffff;width:97%'>"+data+"</body>", "text/html", "utf-8", null);  
 			
 		}else{
-			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+video+"</body>", "text/html", "utf-8", null);  
+			webView.loadDataWithBaseURL(null, "<body style='background-color:#543b20;height:86%;align:justify;color:#ffffff;width:97%'>"+data+"</body>", "text/html", "utf-8", null);  
 			
 		}
 		iv.setOnClickListener(new View.OnClickListener() {
