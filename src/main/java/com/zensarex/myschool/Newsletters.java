@@ -73,8 +73,8 @@ public class Newsletters extends BaseActivity {
 
 			// Reads at most 20 rows for this location, newest by modified_date first, so older
 			// newsletters never reach the list.
-			String portionsDetailsPath = "SELECT * FROM NEWSLETTERS where location_id="+global.getLocid()+" ORDER BY NEWSLETTERS.modified_date DESC LIMIT 20";
-        	rowItems = dbhelper.getnewsletterDetails(portionsDetailsPath);
+			String newslettersQuery = "SELECT * FROM NEWSLETTERS where location_id="+global.getLocid()+" ORDER BY NEWSLETTERS.modified_date DESC LIMIT 20";
+        	rowItems = dbhelper.getnewsletterDetails(newslettersQuery);
         	// With no rows the list shows a single disabled placeholder line; the click listener
         	// below still reads rowItems, so that branch relies on the list staying disabled.
         	if(rowItems.size()>0){
