@@ -23,15 +23,15 @@ public class GridViewImageAdapter extends BaseAdapter {
 	private Activity _activity;
 	private ArrayList<String> _filePaths = new ArrayList<String>();
 	private int imageWidth;
-	ProgressDialog next;
+	ProgressDialog progressDialog;
 	private AQuery aq;
 
 	public GridViewImageAdapter(Activity activity, ArrayList<String> filePaths,
-			int imageWidth, ProgressDialog next, AQuery aq) {
+			int imageWidth, ProgressDialog progressDialog, AQuery aq) {
 		this._activity = activity;
 		this._filePaths = filePaths;
 		this.imageWidth = imageWidth;
-		this.next = next;
+		this.progressDialog = progressDialog;
 		this.aq = aq;
 	}
 
@@ -63,7 +63,7 @@ public class GridViewImageAdapter extends BaseAdapter {
 		imageView.setLayoutParams(new GridView.LayoutParams(imageWidth, imageWidth));
 
 		// memory and file cache on, decoded down to the column width
-		aq.id(imageView).progress(next).image(_filePaths.get(position), true, true, imageWidth, 0);
+		aq.id(imageView).progress(progressDialog).image(_filePaths.get(position), true, true, imageWidth, 0);
 
 		return imageView;
 	}
