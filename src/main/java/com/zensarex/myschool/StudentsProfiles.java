@@ -49,7 +49,7 @@ AdapterView.OnItemClickListener  {
 	  ImageView iv_home;
 	  AsyncTask<Void, Void, Void> mRegisterTask;
 	    List<StudentsProfilesRowItem> rowItems;
-	    ListView specialofferslist;
+	    ListView profilelist;
 	    
 	    
 	    @Override
@@ -92,13 +92,13 @@ AdapterView.OnItemClickListener  {
 	            rowItems.add(item);
 	        }
 	       
-	        specialofferslist = (ListView) findViewById(R.id.stuprofilelist);
+	        profilelist = (ListView) findViewById(R.id.stuprofilelist);
 	        StudentsProfilesAdapter adapter = new StudentsProfilesAdapter(this,
 	                R.layout.studentsiblings, userids,dbhelper,getBaseContext(),globals.getFilesUrl(),globals);
 
-	        specialofferslist.setAdapter(adapter);
+	        profilelist.setAdapter(adapter);
 	        System.out.println("adapter:::::::"+adapter.toString());
-	        specialofferslist.setOnItemClickListener(this);
+	        profilelist.setOnItemClickListener(this);
 	       
 	    }
 	    @Override
