@@ -35,7 +35,7 @@ import org.json.JSONException;
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class StudentsProfilesAdapter extends ArrayAdapter<String> {
 	Context context;
-	JSONArray imguser;
+	JSONArray users;
 	DataBaseHelper dbhelper;
 	Context basecontext;
 	Globals globals;
@@ -45,7 +45,7 @@ public class StudentsProfilesAdapter extends ArrayAdapter<String> {
     		JSONArray rowItems,DataBaseHelper dbhelper,Context basecontext,String url, Globals globals) {
 		super(context, resource);
 		this.context = context;
-        imguser = rowItems;
+        users = rowItems;
          this.dbhelper=dbhelper;
          this.basecontext=basecontext;
          this.url=url;
@@ -54,7 +54,7 @@ public class StudentsProfilesAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public int getCount() {
-		return imguser.length();
+		return users.length();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class StudentsProfilesAdapter extends ArrayAdapter<String> {
 		 
 		 SQLiteDatabase dbassignment = dbhelper.getReadableDatabase();
 		 try {
-			Cursor cursor = dbassignment.rawQuery("SELECT photo_url,first_name,dob,gender from student_personal_details,students where student_personal_details.student_id=students.id and students.user_id = ?", new String[] { imguser.getJSONObject(position).getString("user_id") });
+			Cursor cursor = dbassignment.rawQuery("SELECT photo_url,first_name,dob,gender from student_personal_details,students where student_personal_details.student_id=students.id and students.user_id = ?", new String[] { users.getJSONObject(position).getString("user_id") });
 			
 			if (cursor.moveToFirst()) {
 				 studentname.setText(cursor.getString(1));
