@@ -138,9 +138,9 @@ public class StudentsProfilesAdapter extends ArrayAdapter<String> {
 			 URL url;
 			 ImageView iv;
 
-			public DownloadImageProfile(URL url,ImageView rl) {
+			public DownloadImageProfile(URL url,ImageView iv) {
 				 this.url=url;
-				 	this.iv=rl;
+				 	this.iv=iv;
 
 			}
 
