@@ -1719,7 +1719,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return employee;
 	}
 
-	public List<EventRowItem> getLocCelebrations(String query) {
+	public List<EventRowItem> getLocFirstCelebrations(String query) {
 		Cursor cursor = this.getReadableDatabase().rawQuery(query, null);
 		List<EventRowItem> employee = new ArrayList<EventRowItem>();
 		if (cursor.moveToFirst()) {

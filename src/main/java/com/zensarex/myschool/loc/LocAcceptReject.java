@@ -358,7 +358,7 @@ public class LocAcceptReject extends BaseActivity {
                      System.out.println("case 1 in locacceptreject");
                      header_tv.setText("Celebration Events");                     
                      // This case uses event_type_id 6.
-                     rowItems =dbhelper.getLocCelebrations("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
+                     rowItems =dbhelper.getLocFirstCelebrations("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
            						+ "events.end_date,events.event_time,events.venue, events.event_type_id, events.status_type_id, "
            						+ "events.modified_date, events.receiver FROM events INNER JOIN event_maps ON event_maps.event_id "
            						+ "= events.id INNER JOIN users ON event_maps.senderid = users.id "
@@ -646,7 +646,7 @@ public class LocAcceptReject extends BaseActivity {
                   
                 case 6:System.out.println("opinion poll Events");
                 header_tv.setText("Celebration Events");
-                rowItems =dbhelper.getLocCelebrations("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
+                rowItems =dbhelper.getLocFirstCelebrations("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
         						+ "events.end_date,events.event_time,events.venue, events.event_type_id, events.status_type_id, "
         						+ "events.modified_date, events.receiver FROM events INNER JOIN event_maps ON event_maps.event_id "
         						+ "= events.id INNER JOIN users ON event_maps.senderid = users.id "
@@ -942,7 +942,7 @@ public class LocAcceptReject extends BaseActivity {
      case 6:System.out.println("opinion poll Events");
      header_tv.setText("Celebration Events");
      // This is the event_type_id 6 query with status 1.
-     rowItems =dbhelper.getLocCelebrations("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
+     rowItems =dbhelper.getLocFirstCelebrations("SELECT DISTINCT events.id, events.event_name, events.event_description, events.start_date, "
  						+ "events.end_date,events.event_time,events.venue, events.event_type_id, events.status_type_id, "
  						+ "events.modified_date, events.receiver FROM events INNER JOIN event_maps ON event_maps.event_id "
  						+ "= events.id INNER JOIN users ON event_maps.senderid = users.id "
