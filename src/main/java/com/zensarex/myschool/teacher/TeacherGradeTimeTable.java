@@ -204,7 +204,7 @@ public class TeacherGradeTimeTable extends BaseActivity {
 						} else {
 							tv.setText("");
 							// This negative int is a packed ARGB colour for empty slots.
-							tv.setBackgroundColor(-5072510);
+							tv.setBackgroundColor(0xffb29982);
 						}
 
 					}
