@@ -698,7 +698,7 @@ public class LocalDBUpdater {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						path = Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+filename.substring(0, filename.lastIndexOf("/")+1)+"/"+filename.substring(filename.lastIndexOf("/")+1,filename.length());
+						path = Environment.getExternalStorageDirectory().toString()+"/SchoolApp/"+filename;
 						
 					
 				}
