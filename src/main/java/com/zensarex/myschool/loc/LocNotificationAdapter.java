@@ -98,16 +98,17 @@ public class LocNotificationAdapter extends ArrayAdapter<NotificationsRowItem> {
 		
 		System.out.println("notif image url::"+files_url+arrayList.get(position).getPhoto_url());
 		
+		URL url = null;
 		if( arrayList.get(position).getPhoto_url() != null){
-			URL url = null;
 			try {
 				url = new URL(files_url+arrayList.get(position).getPhoto_url().toString());
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				iv.setBackgroundResource("Female".equals(arrayList.get(position).getGender()) ? R.drawable.female : R.drawable.male);
 			}
-			if (url != null)
-				new DownloadImageTask(url,iv).execute();
+		}
+		// a photo address that is no URL gets the gender placeholder, as no address does
+		if (url != null){
+			new DownloadImageTask(url,iv).execute();
 			
 		}else {
 			
