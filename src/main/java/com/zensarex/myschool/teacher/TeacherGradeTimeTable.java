@@ -203,7 +203,7 @@ public class TeacherGradeTimeTable extends BaseActivity {
 
 						} else {
 							tv.setText("");
-							// This negative int is a packed ARGB colour for empty slots.
+							// A packed ARGB colour for empty slots.
 							tv.setBackgroundColor(0xffb29982);
 						}
 
